@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import friends.blast.match.cubes.Platform;
+import friends.blast.match.cubes.dialogs.GameDialog;
 import friends.blast.match.cubes.resources.Audio;
 import friends.blast.match.cubes.resources.MyText;
 import friends.blast.match.cubes.utils.SkuUtils;
@@ -189,7 +190,7 @@ public class ShopItem extends GameItemGroup {
             benefitsLabel = createLabel(messageText, 2);
         benefitsLabel.setPosition(getWidth()/2f-benefitsLabel.getWidth()/2f,
                 getHeight()- nameBundleHeight*0.7f-benefitsLabel.getHeight()/2f+additive);
-        CenteredLabelButton buttonGoal = createButtonWithCenteredLabel("buttonGreen", buttonPositionX, buttonPositionY, buttonWidth,
+        GameDialog.ButtonItem buttonGoal = createButtonWithCenteredLabel("buttonGreen", buttonPositionX, buttonPositionY, buttonWidth,
                 buttonHeight, priceStr, 2);
         buyButton = buttonGoal.getButton();
         buyButton.addListener(
@@ -221,7 +222,7 @@ public class ShopItem extends GameItemGroup {
         createMenuItemImage("coin", coinsSize, getHeight()/2f-coinsSize, buttonHeight, buttonHeight);
         Label coinsLabel = createLabel(String.valueOf(coinsAmount),  0);
         coinsLabel.setPosition(buttonHeight*2f, getHeight()/2f-coinsLabel.getHeight()/2f);
-        CenteredLabelButton buttonGoal = createButtonWithCenteredLabel("buttonGreen", buttonPositionX, buttonPositionY, buttonWidth,
+        GameDialog.ButtonItem buttonGoal = createButtonWithCenteredLabel("buttonGreen", buttonPositionX, buttonPositionY, buttonWidth,
                 buttonHeight, priceStr, 2);
         buyButton = buttonGoal.getButton();
         buyButton.addListener(

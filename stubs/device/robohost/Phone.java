@@ -1,0 +1,231 @@
+// Stand-in for the phone itself (its GPU, its GL thread, its screen and touch panel), for running
+// the game under Robolectric on a plain JVM. It launches the real AndroidLauncher, hands libGDX
+// a GL that only answers status queries, and then plays the device's part: it creates the
+// surface (1080x1920), calls onDrawFrame once a frame in real time with the main looper idled
+// between frames, turns taps and BACK into MotionEvents and KeyEvents on the game's view, and
+// reads the screen back as text.
+package robohost;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.lang.reflect.Proxy;
+import java.nio.Buffer;
+import java.nio.IntBuffer;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import friends.blast.match.cubes.AndroidLauncher;
+import friends.blast.match.cubes.MyCubeBlastGame;
+
+public class Phone {
+    public static final int WIDTH = 1080;
+    public static final int HEIGHT = 1920;
+    public static final String QUALIFIERS = "w360dp-h640dp-xxhdpi";
+    private static final long FRAME_MILLIS = 16;
+
+    public final ActivityController<AndroidLauncher> controller;
+    public final AndroidLauncher activity;
+    public final MyCubeBlastGame game;
+    private final AndroidGraphics graphics;
+    private final GL10 gl10;
+
+    private Phone(ActivityController<AndroidLauncher> controller) {
+        this.controller = controller;
+        this.activity = controller.get();
+        this.graphics = (AndroidGraphics) activity.getGraphics();
+        this.gl10 = gl10();
+        graphics.setGL20(gl20());
+        graphics.onSurfaceCreated(gl10, null);
+        graphics.onSurfaceChanged(gl10, WIDTH, HEIGHT);
+        this.game = (MyCubeBlastGame) activity.getApplicationListener();
+        frames(2);
+    }
+
+    /** Starts the app from the launcher. */
+    public static Phone launch() {
+        return launch(new Intent(RuntimeEnvironment.getApplication(), AndroidLauncher.class));
+    }
+
+    /** Starts the app with the given intent, as a launcher or a notification would. */
+    public static Phone launch(Intent intent) {
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        return new Phone(Robolectric.buildActivity(AndroidLauncher.class, intent).setup());
+    }
+
+    /** Lets the given number of seconds pass, one frame every 16 ms. */
+    public void waitSeconds(double seconds) {
+        long end = System.nanoTime() + (long) (seconds * 1e9);
+        do {
+            frames(1);
+        } while (System.nanoTime() < end);
+    }
+
+    public void frames(int count) {
+        for (int i = 0; i < count; i++) {
+            long start = System.nanoTime();
+            graphics.onDrawFrame(gl10);
+            ShadowLooper.idleMainLooper(FRAME_MILLIS, java.util.concurrent.TimeUnit.MILLISECONDS);
+            long left = FRAME_MILLIS - (System.nanoTime() - start) / 1_000_000;
+            if (left > 0) {
+                try {
+                    Thread.sleep(left);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        }
+    }
+
+    /** A finger taps the point (x, y) of the 13-unit-wide world, origin bottom left. */
+    public void tap(float x, float y) {
+        Vector2 screen = game.myGui.getViewport().project(new Vector2(x, y));
+        float px = screen.x;
+        float py = HEIGHT - screen.y;
+        long now = SystemClock.uptimeMillis();
+        View view = graphics.getView();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, px, py, 0);
+        view.dispatchTouchEvent(down);
+        down.recycle();
+        frames(2);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, px, py, 0);
+        view.dispatchTouchEvent(up);
+        up.recycle();
+        frames(2);
+    }
+
+    /** The BACK key is pressed and released. */
+    public void back() {
+        View view = graphics.getView();
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        frames(1);
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        frames(2);
+    }
+
+    /** One line per visible actor of the GUI, then of the field: kind, name, text, centre. */
+    public List<String> screen() {
+        List<String> lines = new ArrayList<>();
+        lines.add("== GUI (GameGui) ==");
+        list(game.myGui, lines);
+        lines.add("== field (MyStage) ==");
+        list(game.myStage, lines);
+        return lines;
+    }
+
+    public String screenText() {
+        return String.join("\n", screen());
+    }
+
+    /** The visible actors of the GUI whose text contains the given text. */
+    public List<Actor> findText(String text) {
+        List<Actor> found = new ArrayList<>();
+        collect(game.myGui.getRoot(), text, found);
+        return found;
+    }
+
+    /** Taps the centre of the first visible GUI label with the given text. */
+    public void tapText(String text) {
+        List<Actor> found = findText(text);
+        if (found.isEmpty()) {
+            throw new IllegalStateException("No '" + text + "' on screen:\n" + screenText());
+        }
+        Vector2 centre = centre(found.get(0));
+        tap(centre.x, centre.y);
+    }
+
+    public static Vector2 centre(Actor actor) {
+        return actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2f, actor.getHeight() / 2f));
+    }
+
+    private static void collect(Group group, String text, List<Actor> found) {
+        for (Actor actor : group.getChildren()) {
+            if (!actor.isVisible()) continue;
+            if (actor instanceof Label && ((Label) actor).getText().toString().contains(text)) {
+                found.add(actor);
+            }
+            if (actor instanceof Group) collect((Group) actor, text, found);
+        }
+    }
+
+    private static void list(Stage stage, List<String> lines) {
+        list(stage.getRoot(), 0, lines);
+    }
+
+    private static void list(Group group, int depth, List<String> lines) {
+        for (Actor actor : group.getChildren()) {
+            if (!actor.isVisible()) continue;
+            StringBuilder line = new StringBuilder();
+            for (int i = 0; i < depth; i++) line.append("  ");
+            line.append(actor.getClass().getSimpleName().isEmpty() ? actor.getClass().getName() : actor.getClass().getSimpleName());
+            if (actor.getName() != null) line.append(" '").append(actor.getName()).append("'");
+            if (actor instanceof Label) line.append(" \"").append(((Label) actor).getText()).append("\"");
+            Vector2 c = centre(actor);
+            line.append(String.format(Locale.ROOT, " at %.2f %.2f", c.x, c.y));
+            lines.add(line.toString());
+            if (actor instanceof Group) list((Group) actor, depth + 1, lines);
+        }
+    }
+
+    private static GL10 gl10() {
+        return (GL10) Proxy.newProxyInstance(Phone.class.getClassLoader(), new Class<?>[]{GL10.class},
+                (proxy, method, args) -> method.getName().equals("glGetString") ? "OpenGL ES 2.0" : null);
+    }
+
+    // A GL that draws nothing: it names objects, reports compile and link success, and answers
+    // size queries, which is all that libGDX reads back.
+    private static GL20 gl20() {
+        AtomicInteger ids = new AtomicInteger(1);
+        return (GL20) Proxy.newProxyInstance(Phone.class.getClassLoader(), new Class<?>[]{GL20.class},
+                (proxy, method, args) -> {
+                    String name = method.getName();
+                    if (name.equals("glGetShaderiv") || name.equals("glGetProgramiv")) {
+                        int pname = (Integer) args[1];
+                        boolean ok = pname == GL20.GL_COMPILE_STATUS || pname == GL20.GL_LINK_STATUS;
+                        ((IntBuffer) args[2]).put(0, ok ? 1 : 0);
+                        return null;
+                    }
+                    if (name.equals("glGetIntegerv")) {
+                        ((IntBuffer) args[1]).put(0, 4096);
+                        return null;
+                    }
+                    if (name.startsWith("glGen") && args != null && args.length == 2 && args[1] instanceof Buffer) {
+                        IntBuffer buffer = (IntBuffer) args[1];
+                        for (int i = 0; i < (Integer) args[0]; i++) buffer.put(buffer.position() + i, ids.getAndIncrement());
+                        return null;
+                    }
+                    Class<?> type = method.getReturnType();
+                    if (type == int.class) {
+                        if (name.startsWith("glGen") || name.startsWith("glCreate")) return ids.getAndIncrement();
+                        if (name.equals("glCheckFramebufferStatus")) return GL20.GL_FRAMEBUFFER_COMPLETE;
+                        return 0;
+                    }
+                    if (type == boolean.class) return false;
+                    if (type == float.class) return 0f;
+                    if (type == String.class) return name.equals("glGetString") ? "OpenGL ES 2.0" : "";
+                    return null;
+                });
+    }
+}

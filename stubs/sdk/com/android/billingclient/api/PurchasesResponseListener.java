@@ -1,0 +1,8 @@
+// Stand-in for Google Play Billing (no registry serves it): a listener the billing client calls.
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface PurchasesResponseListener {
+    void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases);
+}
