@@ -130,7 +130,7 @@ public class Phone {
         List<String> lines = new ArrayList<>();
         lines.add("== GUI (GameGui) ==");
         list(game.myGui, lines);
-        lines.add("== field (MyStage) ==");
+        lines.add("== field (MyStage), play state " + friends.blast.match.cubes.GameDate.state + " ==");
         list(game.myStage, lines);
         return lines;
     }
@@ -177,15 +177,34 @@ public class Phone {
     private static void list(Group group, int depth, List<String> lines) {
         for (Actor actor : group.getChildren()) {
             if (!actor.isVisible()) continue;
+            Vector2 c = centre(actor);
+            if (c.x < 0 || c.x >= 13 || c.y < 0 || c.y >= actor.getStage().getViewport().getWorldHeight()) {
+                // Off the screen, as a dialog that has slid away: only its children that show.
+                if (actor instanceof Group) list((Group) actor, depth, lines);
+                continue;
+            }
             StringBuilder line = new StringBuilder();
             for (int i = 0; i < depth; i++) line.append("  ");
             line.append(actor.getClass().getSimpleName().isEmpty() ? actor.getClass().getName() : actor.getClass().getSimpleName());
             if (actor.getName() != null) line.append(" '").append(actor.getName()).append("'");
             if (actor instanceof Label) line.append(" \"").append(((Label) actor).getText()).append("\"");
-            Vector2 c = centre(actor);
+            String colour = colour(actor);
+            if (colour != null) line.append(' ').append(colour);
             line.append(String.format(Locale.ROOT, " at %.2f %.2f", c.x, c.y));
             lines.add(line.toString());
             if (actor instanceof Group) list((Group) actor, depth + 1, lines);
+        }
+    }
+
+    private static final String[] COLOURS = {"red", "yellow", "blue", "green", "purple", "neon"};
+
+    // Field pieces that have a colour show it.
+    private static String colour(Actor actor) {
+        try {
+            int colour = (Integer) actor.getClass().getMethod("getMyColor").invoke(actor);
+            return colour >= 0 && colour < COLOURS.length ? COLOURS[colour] : "colour " + colour;
+        } catch (ReflectiveOperationException | ClassCastException e) {
+            return null;
         }
     }
 

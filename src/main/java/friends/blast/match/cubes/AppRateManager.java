@@ -36,7 +36,7 @@ public class AppRateManager {
                 public void onComplete(Task<ReviewInfo> task) {
                     Log.d("MyLogs", "onComplete task.isSuccessful : " + task.isSuccessful());
                     if (task.isSuccessful()) {
-                        ReviewInfo reviewInfo = task.getResult();
+                        AppRateManager.reviewInfo = task.getResult();
                     } else {
                         AppRateManager.reviewInfo = null;
                         Log.d("MyLogs", "Task : " + task.getException());

@@ -1762,7 +1762,7 @@ public class MyStage extends Stage {
                     anotherActor.killing();
                 }
                 else if (anotherActor.isPlasmaFirstShot()){
-                    soundsToPlay.add(3);//plasma
+                    soundsToPlay.add(12);//plasma
                     anotherActor.killing();
                 }
             }

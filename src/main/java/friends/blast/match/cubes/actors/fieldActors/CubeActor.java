@@ -90,11 +90,12 @@ public class CubeActor extends DynamicActor {
     }
 
     /**
-     * Only stores the color. The sprite and cubeAnimation keep the old color until createAnimation
-     * and a picture method run again.
+     * Stores the color, also as the color the goals read. The sprite and cubeAnimation keep the
+     * old color until createAnimation and a picture method run again.
      */
     public void setMyColor(int color){
         myColor = color;
+        shareColor(color);
     }
 
     public boolean canAct() {
