@@ -18,7 +18,14 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -187,6 +194,8 @@ public class Phone {
             for (int i = 0; i < depth; i++) line.append("  ");
             line.append(actor.getClass().getSimpleName().isEmpty() ? actor.getClass().getName() : actor.getClass().getSimpleName());
             if (actor.getName() != null) line.append(" '").append(actor.getName()).append("'");
+            String picture = picture(actor);
+            if (picture != null) line.append(' ').append(picture);
             if (actor instanceof Label) line.append(" \"").append(((Label) actor).getText()).append("\"");
             String colour = colour(actor);
             if (colour != null) line.append(' ').append(colour);
@@ -194,6 +203,58 @@ public class Phone {
             lines.add(line.toString());
             if (actor instanceof Group) list((Group) actor, depth + 1, lines);
         }
+    }
+
+    /** Taps the top-most visible GUI actor that shows the named atlas picture. */
+    public void tapPicture(String name) {
+        List<Actor> found = findPicture(name);
+        if (found.isEmpty()) {
+            throw new IllegalStateException("No picture '" + name + "' on screen:\n" + screenText());
+        }
+        Vector2 centre = centre(found.get(found.size() - 1));
+        tap(centre.x, centre.y);
+    }
+
+    /** The visible GUI actors that show the named atlas picture, bottom-most first. */
+    public List<Actor> findPicture(String name) {
+        List<Actor> found = new ArrayList<>();
+        collectPictures(game.myGui.getRoot(), name, found);
+        return found;
+    }
+
+    /** Taps the field piece in column x, row y (row 0 at the bottom). */
+    public void tapCell(int x, int y) {
+        Actor actor = cell(x, y);
+        if (actor == null) {
+            throw new IllegalStateException("No piece at " + x + ";" + y + ":\n" + screenText());
+        }
+        Vector2 centre = centre(actor);
+        tap(centre.x, centre.y);
+    }
+
+    /** The field piece in column x, row y, or null. */
+    public Actor cell(int x, int y) {
+        return game.myStage.getRoot().findActor(x + ";" + y);
+    }
+
+    private static void collectPictures(Group group, String name, List<Actor> found) {
+        for (Actor actor : group.getChildren()) {
+            if (!actor.isVisible()) continue;
+            if (name.equals(picture(actor))) found.add(actor);
+            if (actor instanceof Group) collectPictures((Group) actor, name, found);
+        }
+    }
+
+    // The atlas picture an image or a button shows.
+    private static String picture(Actor actor) {
+        Drawable drawable = null;
+        if (actor instanceof Image) drawable = ((Image) actor).getDrawable();
+        if (actor instanceof Button && ((Button) actor).getStyle() != null) drawable = ((Button) actor).getStyle().up;
+        TextureRegion region = null;
+        if (drawable instanceof TextureRegionDrawable) region = ((TextureRegionDrawable) drawable).getRegion();
+        if (drawable instanceof SpriteDrawable) region = ((SpriteDrawable) drawable).getSprite();
+        if (region instanceof TextureAtlas.AtlasSprite) region = ((TextureAtlas.AtlasSprite) region).getAtlasRegion();
+        return region instanceof TextureAtlas.AtlasRegion ? ((TextureAtlas.AtlasRegion) region).name : null;
     }
 
     private static final String[] COLOURS = {"red", "yellow", "blue", "green", "purple", "neon"};

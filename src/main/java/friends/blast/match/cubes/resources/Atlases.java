@@ -88,7 +88,7 @@ public class Atlases {
 
     /** A new sprite, sized as its region, so a caller's setSize keeps the region's aspect ratio. */
     public Sprite getMenuItemsSprite(String name) {
-        return new Sprite(region(name));
+        return new TextureAtlas.AtlasSprite((TextureAtlas.AtlasRegion) region(name));
     }
 
     public TextureRegionDrawable getMenuTextureRegionDrawable(String name) {

@@ -1,0 +1,209 @@
+package friends.blast.match.cubes;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.yandex.metrica.YandexMetrica;
+
+import friends.blast.match.cubes.Ads.AdManagerCas;
+import friends.blast.match.cubes.enums.State;
+import friends.blast.match.cubes.resources.Atlases;
+import friends.blast.match.cubes.resources.LevelParameters;
+import friends.blast.match.cubes.resources.Storage;
+import friends.blast.match.cubes.subscription.MyBillingClient;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+
+import friends.blast.match.cubes.actors.fieldActors.CubeActor;
+
+import java.lang.reflect.Field;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Deque;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
+
+import robohost.Phone;
+
+/** Runs the game through AndroidLauncher on the device stand-in, each test from a fresh install. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = Phone.QUALIFIERS)
+public abstract class GameTest {
+
+    protected Phone phone;
+
+    @Before
+    public void freshInstall() throws Exception {
+        // The app keeps singletons in statics; a new install starts without them.
+        clear(Storage.class, "self");
+        clear(LevelParameters.class, "instance");
+        clear(RemoteConfig.class, "mFirebaseRemoteConfig");
+        clear(AdManagerCas.class, "instance");
+        clear(MyBillingClient.class, "instance");
+        clear(FirebaseEventTracking.class, "mFirebaseInstance");
+        clear(MyPreferenceManager.class, "sPref");
+        clear(AppRateManager.class, "reviewInfo");
+        clear(FirebaseAnalytics.class, "instance");
+        clear(FirebaseRemoteConfig.class, "instance");
+        GameDate.state = State.PLAY;
+        YandexMetrica.getReportedEvents().clear();
+    }
+
+    private static void clear(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    /** The saved game the next launch loads: level, coins and lives, three of each booster. */
+    protected static void savedGame(int level, int coins, int lives) {
+        SharedPreferences.Editor editor = RuntimeEnvironment.getApplication()
+                .getSharedPreferences("MyPreference", Context.MODE_PRIVATE).edit();
+        editor.putInt("currentLevel", level).putBoolean("isRated", false)
+                .putBoolean("musicOn", true).putBoolean("soundOn", true).putInt("amountCoins", coins)
+                .putInt("amountLives", lives);
+        for (String booster : new String[]{"Rocket", "Bomb", "Wheel", "Hammer", "Gun", "Magnet", "Drill"}) {
+            editor.putInt("amount" + booster, 3);
+        }
+        editor.commit();
+    }
+
+    /** Launches, opens the level button's dialog and presses play. */
+    protected Phone playLevel(int level) {
+        savedGame(level, 500, 6);
+        phone = Phone.launch();
+        phone.tapText("LEVEL " + level);
+        phone.waitSeconds(0.6);
+        phone.tapPicture("buttonPlay");
+        phone.waitSeconds(1.5);
+        return phone;
+    }
+
+    /** The moves left that the game menu shows. */
+    protected int moves() {
+        List<Integer> shown = numbers(8);
+        return shown.isEmpty() ? -1 : shown.get(0);
+    }
+
+    /** The goal amounts that the game menu shows, in slot order; a goal that is met shows none. */
+    protected List<Integer> goals() {
+        return numbers(7);
+    }
+
+    private List<Integer> numbers(int style) {
+        List<Integer> numbers = new ArrayList<>();
+        for (Actor actor : phone.findText("")) {
+            Label label = (Label) actor;
+            if (label.getStyle() == Atlases.getInstance().getLabelStyle(style) && label.getText().toString().matches("\\d+")) {
+                numbers.add(Integer.parseInt(label.getText().toString()));
+            }
+        }
+        return numbers;
+    }
+
+    /** True once every cell of the field holds a piece again. */
+    protected boolean fieldFull() {
+        for (int x = 0; x < 9; x++) {
+            for (int y = 0; y < 9; y++) {
+                if (phone.cell(x, y) == null) return false;
+            }
+        }
+        return phone.game.myStage.hitAllowed();
+    }
+
+    /** Colour of each plain cube on the field, by cell name "x;y". */
+    protected Map<String, Integer> cubes() {
+        Map<String, Integer> cubes = new HashMap<>();
+        for (int x = 0; x < 9; x++) {
+            for (int y = 0; y < 9; y++) {
+                Actor actor = phone.cell(x, y);
+                if (actor instanceof CubeActor) cubes.put(x + ";" + y, ((CubeActor) actor).getMyColor());
+            }
+        }
+        return cubes;
+    }
+
+    /** The groups of same-coloured cubes that touch side by side, largest first. */
+    protected List<List<String>> groups() {
+        Map<String, Integer> cubes = cubes();
+        List<List<String>> groups = new ArrayList<>();
+        Set<String> seen = new HashSet<>();
+        for (String start : cubes.keySet()) {
+            if (!seen.add(start)) continue;
+            List<String> group = new ArrayList<>();
+            Deque<String> todo = new ArrayDeque<>(Collections.singleton(start));
+            while (!todo.isEmpty()) {
+                String cell = todo.pop();
+                group.add(cell);
+                String[] xy = cell.split(";");
+                int x = Integer.parseInt(xy[0]), y = Integer.parseInt(xy[1]);
+                for (String next : new String[]{(x + 1) + ";" + y, (x - 1) + ";" + y, x + ";" + (y + 1), x + ";" + (y - 1)}) {
+                    if (cubes.containsKey(next) && cubes.get(next).equals(cubes.get(start)) && seen.add(next)) todo.push(next);
+                }
+            }
+            groups.add(group);
+        }
+        groups.sort((a, b) -> b.size() - a.size());
+        return groups;
+    }
+
+    protected void tapCell(String cell) {
+        String[] xy = cell.split(";");
+        phone.tapCell(Integer.parseInt(xy[0]), Integer.parseInt(xy[1]));
+    }
+
+    /** Lets time pass until the condition holds, for at most the given seconds. */
+    protected boolean waitFor(BooleanSupplier condition, double seconds) {
+        long end = System.nanoTime() + (long) (seconds * 1e9);
+        while (!condition.getAsBoolean()) {
+            if (System.nanoTime() > end) return false;
+            phone.frames(3);
+        }
+        return true;
+    }
+
+    /** The field pieces of a kind that stand on the field now. */
+    protected <T> List<T> pieces(Class<T> kind) {
+        List<T> found = new ArrayList<>();
+        for (int x = 0; x < 9; x++) {
+            for (int y = 0; y < 9; y++) {
+                Actor actor = phone.cell(x, y);
+                if (kind.isInstance(actor)) found.add(kind.cast(actor));
+            }
+        }
+        return found;
+    }
+
+    /** A visible GUI actor of the given kind, or null. */
+    protected <T extends Actor> T shown(Class<T> kind) {
+        return find(phone.game.myGui.getRoot(), kind);
+    }
+
+    private static <T extends Actor> T find(Group group, Class<T> kind) {
+        for (Actor actor : group.getChildren()) {
+            if (!actor.isVisible()) continue;
+            if (kind.isInstance(actor) && actor.getStage() != null) return kind.cast(actor);
+            if (actor instanceof Group) {
+                T inner = find((Group) actor, kind);
+                if (inner != null) return inner;
+            }
+        }
+        return null;
+    }
+}
