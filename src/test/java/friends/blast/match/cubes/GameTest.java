@@ -117,14 +117,10 @@ public abstract class GameTest {
         return numbers;
     }
 
-    /** True once every cell of the field holds a piece again. */
-    protected boolean fieldFull() {
-        for (int x = 0; x < 9; x++) {
-            for (int y = 0; y < 9; y++) {
-                if (phone.cell(x, y) == null) return false;
-            }
-        }
-        return phone.game.myStage.hitAllowed();
+    /** Lets the field settle after a move: the blast is over and the columns have refilled. */
+    protected boolean settled() {
+        phone.waitSeconds(0.3);
+        return waitFor(() -> phone.game.myStage.hitAllowed(), 15);
     }
 
     /** Colour of each plain cube on the field, by cell name "x;y". */
@@ -178,16 +174,18 @@ public abstract class GameTest {
         return true;
     }
 
-    /** The field pieces of a kind that stand on the field now. */
+    /** The actors of a kind on the field now. */
     protected <T> List<T> pieces(Class<T> kind) {
         List<T> found = new ArrayList<>();
-        for (int x = 0; x < 9; x++) {
-            for (int y = 0; y < 9; y++) {
-                Actor actor = phone.cell(x, y);
-                if (kind.isInstance(actor)) found.add(kind.cast(actor));
-            }
-        }
+        collect(phone.game.myStage.getRoot(), kind, found);
         return found;
+    }
+
+    private static <T> void collect(Group group, Class<T> kind, List<T> found) {
+        for (Actor actor : group.getChildren()) {
+            if (kind.isInstance(actor)) found.add(kind.cast(actor));
+            if (actor instanceof Group) collect((Group) actor, kind, found);
+        }
     }
 
     /** A visible GUI actor of the given kind, or null. */

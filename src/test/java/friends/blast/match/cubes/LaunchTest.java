@@ -3,20 +3,17 @@ package friends.blast.match.cubes;
 import static org.junit.Assert.assertFalse;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import robohost.Phone;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = Phone.QUALIFIERS)
-public class LaunchTest {
+public class LaunchTest extends GameTest {
 
     @Test
     public void launchShowsTheLevelMapWithTheFirstLevel() {
-        Phone phone = Phone.launch();
-        System.out.println(phone.screenText());
-        assertFalse(phone.findText("LEVEL 1").isEmpty());
+        phone = Phone.launch();
+        assertFalse(phone.screenText(), phone.findText("LEVEL 1").isEmpty());
+        phone.tapText("LEVEL 1");
+        phone.waitSeconds(0.6);
+        assertFalse(phone.findText("Choose a booster:").isEmpty());
     }
 }

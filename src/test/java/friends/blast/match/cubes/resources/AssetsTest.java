@@ -6,13 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.esotericsoftware.spine.SkeletonData;
 
+import friends.blast.match.cubes.GameTest;
 import friends.blast.match.cubes.animations.SpineAnimations;
 import friends.blast.match.cubes.enums.ActorTypeForGoals;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -22,9 +20,7 @@ import java.util.List;
 import robohost.Phone;
 
 /** The game's own loaders read every asset the code names. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = Phone.QUALIFIERS)
-public class AssetsTest {
+public class AssetsTest extends GameTest {
 
     @Test
     public void everyAtlasRegionTheCodeNamesIsThere() throws Exception {

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import friends.blast.match.cubes.GameTest;
 import friends.blast.match.cubes.actors.fieldActors.BombActor;
 import friends.blast.match.cubes.actors.fieldActors.CubeActor;
+import friends.blast.match.cubes.actors.fieldActors.MergeActor;
 import friends.blast.match.cubes.actors.fieldActors.RocketActor;
 import friends.blast.match.cubes.actors.fieldActors.WheelActor;
 
@@ -36,7 +37,7 @@ public class GameplayTest extends GameTest {
         }
         assertNotNull(blue);
         tapCell(blue.get(0));
-        assertTrue(waitFor(this::fieldFull, 5));
+        assertTrue(settled());
         assertEquals(23, moves());
         assertEquals(12 - blue.size(), (int) goals().get(0));
     }
@@ -59,23 +60,53 @@ public class GameplayTest extends GameTest {
         playLevel(2);
         String rocketCell = groupOf(5, 6).get(0);
         tapCell(rocketCell);
-        assertTrue(waitFor(this::fieldFull, 6));
+        assertTrue(settled());
         assertTrue(phone.screenText(), cellIs(rocketCell, RocketActor.class));
 
         String bombCell = groupOf(7, 8).get(0);
         tapCell(bombCell);
-        assertTrue(waitFor(this::fieldFull, 6));
+        assertTrue(settled());
         assertTrue(cellIs(bombCell, BombActor.class));
 
         playLevel(7);
         String wheelCell = groupOf(9, 81).get(0);
         tapCell(wheelCell);
-        assertTrue(waitFor(this::fieldFull, 6));
+        assertTrue(settled());
         assertTrue(cellIs(wheelCell, WheelActor.class));
     }
 
     private boolean cellIs(String cell, Class<?> kind) {
         String[] xy = cell.split(";");
         return kind.isInstance(phone.cell(Integer.parseInt(xy[0]), Integer.parseInt(xy[1])));
+    }
+
+    @Test
+    public void aTappedBonusFiresForOneMove() {
+        Object[][] cases = {{2, 2, RocketActor.class}, {3, 4, BombActor.class}, {5, 6, WheelActor.class}};
+        for (Object[] c : cases) {
+            playLevel((Integer) c[0]);
+            int moves = moves();
+            int goal = goals().get(0);
+            assertTrue(cellIs(c[1] + ";4", (Class<?>) c[2]));
+            phone.tapCell((Integer) c[1], 4);
+            assertTrue(settled());
+            assertEquals(moves - 1, moves());
+            assertTrue("the blast took goal cubes on level " + c[0], goals().isEmpty() || goals().get(0) < goal);
+            assertTrue(pieces((Class<?>) c[2]).isEmpty());
+        }
+    }
+
+    @Test
+    public void touchingBonusesMergeIntoOneBlastForOneMove() {
+        for (int level : new int[]{7, 9, 10, 15, 16, 19}) {
+            playLevel(level);
+            int moves = moves();
+            phone.tapCell(3, 4);
+            assertTrue("merge on level " + level, waitFor(() -> !pieces(MergeActor.class).isEmpty(), 2));
+            assertTrue("level " + level, settled());
+            assertEquals("level " + level, moves - 1, moves());
+            assertTrue(pieces(RocketActor.class).isEmpty() && pieces(BombActor.class).isEmpty()
+                    && pieces(WheelActor.class).isEmpty());
+        }
     }
 }
