@@ -26,10 +26,12 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import friends.blast.match.cubes.actors.fieldActors.CubeActor;
+import friends.blast.match.cubes.dialogs.GameMenu;
 
 import java.lang.reflect.Field;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Deque;
 import java.util.HashMap;
@@ -38,6 +40,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
+import java.util.function.ToIntFunction;
 
 import robohost.Phone;
 
@@ -101,9 +104,15 @@ public abstract class GameTest {
         return shown.isEmpty() ? -1 : shown.get(0);
     }
 
-    /** The goal amounts that the game menu shows, in slot order; a goal that is met shows none. */
+    /** The goal amounts that the game menu shows, in slot order; a goal that is met shows a tick: 0. */
     protected List<Integer> goals() {
-        return numbers(7);
+        List<Integer> goals = new ArrayList<>();
+        for (Actor actor : shown(GameMenu.class).getChildren()) {
+            if (actor instanceof Label && ((Label) actor).getStyle() == Atlases.getInstance().getLabelStyle(7)) {
+                goals.add(actor.isVisible() ? Integer.parseInt(((Label) actor).getText().toString()) : 0);
+            }
+        }
+        return goals;
     }
 
     private List<Integer> numbers(int style) {
@@ -157,6 +166,24 @@ public abstract class GameTest {
         }
         groups.sort((a, b) -> b.size() - a.size());
         return groups;
+    }
+
+    /** The field cells next to a cell. */
+    protected static List<String> around(String cell) {
+        String[] xy = cell.split(";");
+        int x = Integer.parseInt(xy[0]), y = Integer.parseInt(xy[1]);
+        return Arrays.asList((x + 1) + ";" + y, (x - 1) + ";" + y, x + ";" + (y + 1), x + ";" + (y - 1));
+    }
+
+    /** Blasts the group of two or more that scores best, and waits for the field to settle. */
+    protected void playBest(ToIntFunction<List<String>> score) {
+        List<String> best = null;
+        for (List<String> group : groups()) {
+            if (group.size() >= 2 && (best == null || score.applyAsInt(group) > score.applyAsInt(best))) best = group;
+        }
+        if (best == null) throw new AssertionError("no group to play:\n" + phone.screenText());
+        tapCell(best.get(0));
+        settled();
     }
 
     protected void tapCell(String cell) {

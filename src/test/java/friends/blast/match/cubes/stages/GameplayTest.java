@@ -7,12 +7,31 @@ import static org.junit.Assert.assertTrue;
 
 import friends.blast.match.cubes.GameTest;
 import friends.blast.match.cubes.actors.fieldActors.BombActor;
+import friends.blast.match.cubes.actors.fieldActors.BoxActor;
+import friends.blast.match.cubes.actors.fieldActors.BubbleActor;
+import friends.blast.match.cubes.actors.fieldActors.BulbActor;
+import friends.blast.match.cubes.actors.fieldActors.ColorBoxActor;
+import friends.blast.match.cubes.actors.fieldActors.DiamondActor;
+import friends.blast.match.cubes.actors.fieldActors.PlasmaBallActor;
 import friends.blast.match.cubes.actors.fieldActors.CubeActor;
 import friends.blast.match.cubes.actors.fieldActors.MergeActor;
 import friends.blast.match.cubes.actors.fieldActors.RocketActor;
 import friends.blast.match.cubes.actors.fieldActors.WheelActor;
 
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
+import friends.blast.match.cubes.actors.BonusActor;
+import friends.blast.match.cubes.dialogs.BeforeLevelMenu;
+import friends.blast.match.cubes.dialogs.GameMenu;
+import friends.blast.match.cubes.resources.Storage;
+
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.function.IntSupplier;
+
+import robohost.Phone;
 
 import java.util.List;
 
@@ -82,18 +101,42 @@ public class GameplayTest extends GameTest {
 
     @Test
     public void aTappedBonusFiresForOneMove() {
-        Object[][] cases = {{2, 2, RocketActor.class}, {3, 4, BombActor.class}, {5, 6, WheelActor.class}};
-        for (Object[] c : cases) {
-            playLevel((Integer) c[0]);
-            int moves = moves();
-            int goal = goals().get(0);
-            assertTrue(cellIs(c[1] + ";4", (Class<?>) c[2]));
-            phone.tapCell((Integer) c[1], 4);
-            assertTrue(settled());
-            assertEquals(moves - 1, moves());
-            assertTrue("the blast took goal cubes on level " + c[0], goals().isEmpty() || goals().get(0) < goal);
-            assertTrue(pieces((Class<?>) c[2]).isEmpty());
+        playLevel(2); // a rocket at 2;4 clears its column or its row
+        List<Actor> column = new ArrayList<>(), row = new ArrayList<>();
+        for (int i = 0; i < 9; i++) {
+            if (i != 4) column.add(phone.cell(2, i));
+            if (i != 2) row.add(phone.cell(i, 4));
         }
+        fire(2, RocketActor.class);
+        assertTrue(allGone(column) || allGone(row));
+
+        playLevel(3); // a bomb at 4;4 takes its eight neighbours
+        List<Actor> square = new ArrayList<>();
+        for (int x = 3; x <= 5; x++) for (int y = 3; y <= 5; y++) if (x != 4 || y != 4) square.add(phone.cell(x, y));
+        fire(4, BombActor.class);
+        assertTrue(allGone(square));
+
+        playLevel(5); // a wheel at 6;4 takes every cube of its colour
+        int colour = ((WheelActor) phone.cell(6, 4)).getMyColor();
+        List<Actor> sameColour = new ArrayList<>();
+        for (CubeActor cube : pieces(CubeActor.class)) if (cube.getMyColor() == colour) sameColour.add(cube);
+        assertTrue(sameColour.size() > 0);
+        fire(6, WheelActor.class);
+        assertTrue(allGone(sameColour));
+    }
+
+    private void fire(int column, Class<?> kind) {
+        int moves = moves();
+        assertTrue(kind.isInstance(phone.cell(column, 4)));
+        phone.tapCell(column, 4);
+        assertTrue(settled());
+        assertEquals(moves - 1, moves());
+        assertTrue(pieces(kind).isEmpty());
+    }
+
+    private static boolean allGone(List<Actor> actors) {
+        for (Actor actor : actors) if (actor.getStage() != null) return false;
+        return true;
     }
 
     @Test
@@ -108,5 +151,111 @@ public class GameplayTest extends GameTest {
             assertTrue(pieces(RocketActor.class).isEmpty() && pieces(BombActor.class).isEmpty()
                     && pieces(WheelActor.class).isEmpty());
         }
+    }
+
+    @Test
+    public void eachBoosterClearsWhereTappedWithoutSpendingAMove() {
+        playLevel(21); // every booster is unlocked
+        Storage storage = Storage.getInstance();
+        IntSupplier[] stock = {storage::getAmountHammer, storage::getAmountGun, storage::getAmountMagnet, storage::getAmountDrill};
+        int moves = moves();
+        for (int booster = 0; booster < 4; booster++) {
+            List<BonusActor> slots = boosterSlots();
+            assertEquals(4, slots.size());
+            Vector2 slot = Phone.centre(slots.get(booster));
+            phone.tap(slot.x, slot.y);
+            assertTrue(slots.get(booster).isActive);
+            Actor target = phone.cell(4, 4);
+            assertTrue(target instanceof CubeActor);
+            phone.tapCell(4, 4);
+            assertTrue(settled());
+            assertNull("booster " + booster + " took the tapped cube", target.getStage());
+            assertEquals(moves, moves());
+            assertEquals("booster " + booster, 2, stock[booster].getAsInt());
+        }
+    }
+
+    private List<BonusActor> boosterSlots() {
+        List<BonusActor> slots = new ArrayList<>();
+        for (Actor actor : shown(GameMenu.class).getChildren()) {
+            if (actor instanceof BonusActor) slots.add((BonusActor) actor);
+        }
+        slots.sort((a, b) -> Float.compare(a.getX(), b.getX()));
+        return slots;
+    }
+
+    @Test
+    public void theRocketBombAndWheelChosenBeforeALevelStandOnItsField() {
+        savedGame(2, 100, 6);
+        phone = Phone.launch();
+        phone.tapText("LEVEL 2");
+        phone.waitSeconds(0.6);
+        for (Actor actor : shown(BeforeLevelMenu.class).getChildren()) {
+            if (actor instanceof BonusActor) {
+                Vector2 c = Phone.centre(actor);
+                phone.tap(c.x, c.y);
+            }
+        }
+        phone.tapPicture("buttonPlay");
+        phone.waitSeconds(1.5);
+        assertEquals(2, pieces(RocketActor.class).size()); // the level's own rocket and the chosen one
+        assertEquals(1, pieces(BombActor.class).size());
+        assertEquals(1, pieces(WheelActor.class).size());
+        Storage storage = Storage.getInstance();
+        assertEquals(2, storage.getAmountRocket());
+        assertEquals(2, storage.getAmountBomb());
+        assertEquals(2, storage.getAmountWheel());
+    }
+
+    @Test
+    public void fieldItemsCountForTheirGoals() {
+        Object[][] cases = {{8, BubbleActor.class}, {12, BoxActor.class}, {18, DiamondActor.class},
+                {28, BulbActor.class}, {40, PlasmaBallActor.class}, {68, ColorBoxActor.class}};
+        for (Object[] c : cases) {
+            int level = (Integer) c[0];
+            Class<?> kind = (Class<?>) c[1];
+            playLevel(level);
+            phone.tapPicture("blackBack"); // the item's help
+            phone.waitSeconds(0.5);
+            int goal = goals().get(0);
+            for (int move = 0; move < 8 && goals().get(0) == goal; move++) {
+                playBest(group -> 100 * touching(group, kind) + group.size());
+            }
+            assertTrue("level " + level + " " + kind.getSimpleName(), goals().get(0) < goal);
+        }
+    }
+
+    @Test
+    public void ghostsAreCollectedAtTheBottomAndPlanesFlyWhenFilled() {
+        playLevel(6); // two blue ghosts in the top row, columns 2 and 6
+        phone.tapPicture("blackBack");
+        phone.waitSeconds(0.5);
+        for (int move = 0; move < 20 && goals().get(0) == 2; move++) {
+            playBest(group -> {
+                int inColumn = 0;
+                for (String cell : group) if (cell.startsWith("2;") || cell.startsWith("6;")) inColumn++;
+                return 10 * inColumn + group.size();
+            });
+        }
+        assertTrue(goals().get(0) < 2);
+
+        playLevel(51); // two red planes, filled by 10 red cubes
+        phone.tapPicture("blackBack");
+        phone.waitSeconds(0.5);
+        for (int move = 0; move < 12 && goals().get(0) == 2; move++) {
+            playBest(group -> (cubes().get(group.get(0)) == 0 ? 100 : 0) + group.size());
+        }
+        assertTrue(goals().get(0) < 2);
+    }
+
+    private int touching(List<String> group, Class<?> kind) {
+        int n = 0;
+        for (String cell : group) {
+            for (String next : around(cell)) {
+                String[] xy = next.split(";");
+                if (kind.isInstance(phone.cell(Integer.parseInt(xy[0]), Integer.parseInt(xy[1])))) n++;
+            }
+        }
+        return n;
     }
 }
