@@ -22,6 +22,11 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import friends.blast.match.cubes.actors.BonusActor;
+import friends.blast.match.cubes.actors.TutorialItem;
+import friends.blast.match.cubes.dialogs.OutOfMovesMenu;
+import friends.blast.match.cubes.dialogs.WinMenu;
+import friends.blast.match.cubes.enums.ActorTypeForGoals;
+import friends.blast.match.cubes.enums.BonusType;
 import friends.blast.match.cubes.dialogs.BeforeLevelMenu;
 import friends.blast.match.cubes.dialogs.GameMenu;
 import friends.blast.match.cubes.resources.Storage;
@@ -257,5 +262,57 @@ public class GameplayTest extends GameTest {
             }
         }
         return n;
+    }
+
+    @Test
+    public void levelOnesTutorialBlastsTheYellowCubesAndTheWinDialogFollows() {
+        playLevel(1);
+        assertNotNull(shown(TutorialItem.class));
+        phone.tap(6.5f, Phone.centre(phone.cell(4, 4)).y); // the tutorial's yellow cube over 4;4
+        assertTrue(settled());
+        assertEquals(19, moves());
+        assertEquals(0, (int) goals().get(0)); // ten yellow cubes are met at once
+        // The moves left turn into bonuses; a tap on the screen skips that and opens the win dialog.
+        assertTrue(waitFor(() -> !phone.findPicture("emptyBack").isEmpty(), 20));
+        phone.tapPicture("emptyBack");
+        assertTrue(waitFor(() -> shown(WinMenu.class) != null, 3));
+        assertEquals(2, Storage.getInstance().getCurrentLevel());
+    }
+
+    @Test
+    public void runningOutOfMovesOpensTheOutOfMovesDialog() {
+        playLevel(2); // 24 moves; blue is the goal, so other colours are played
+        for (int move = 0; move < 24; move++) {
+            playBest(group -> (cubes().get(group.get(0)) == 2 ? -100 : 0) - group.size());
+        }
+        assertEquals(0, moves());
+        List<String> any = groupOf(2, 81);
+        tapCell(any.get(0));
+        assertTrue(waitFor(() -> shown(OutOfMovesMenu.class) != null, 3));
+    }
+
+    @Test
+    public void helpOverlaysShowOnTheirLevelsAndGoAway() {
+        for (int level : new int[]{6, 8, 12, 13, 17, 18, 20, 28, 40, 51, 68}) {
+            playLevel(level);
+            assertTrue("help on level " + level, !phone.findPicture("blackBack").isEmpty());
+            phone.tapPicture("blackBack");
+            phone.waitSeconds(0.5);
+            assertTrue("help gone on level " + level, phone.findPicture("blackBack").isEmpty());
+        }
+        playLevel(11); // the hammer's help: a tap on the shown hammer selects it
+        Vector2 hammer = Phone.centre(boosterSlots().get(0));
+        phone.tap(hammer.x, hammer.y);
+        phone.waitSeconds(0.5);
+        assertEquals(BonusType.HAMMER_BONUS, phone.game.myStage.getBonusNow());
+        assertTrue(phone.findPicture("blackBack").isEmpty());
+    }
+
+    @Test
+    public void aRecolouredCubeCountsForItsNewColour() {
+        playLevel(2);
+        CubeActor cube = pieces(CubeActor.class).get(0);
+        cube.setMyColor(4);
+        assertEquals(ActorTypeForGoals.PurpleCubeGoal, cube.defineActorTypeForGoal());
     }
 }
