@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.badlogic.gdx.backends.android.AndroidAudio;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Vector2;
@@ -37,9 +38,11 @@ import org.robolectric.shadows.util.DataSource;
 import java.lang.reflect.Proxy;
 import java.nio.Buffer;
 import java.nio.IntBuffer;
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -58,6 +61,7 @@ public class Phone {
     public final MyCubeBlastGame game;
     private final AndroidGraphics graphics;
     private final GL10 gl10;
+    private long clockMillis = realMillis();
 
     private Phone(ActivityController<AndroidLauncher> controller) {
         this.controller = controller;
@@ -78,24 +82,33 @@ public class Phone {
 
     /** Starts the app with the given intent, as a launcher or a notification would. */
     public static Phone launch(Intent intent) {
-        ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         return new Phone(Robolectric.buildActivity(AndroidLauncher.class, intent).setup());
     }
 
-    /** Lets the given number of seconds pass, one frame every 16 ms. */
-    public void waitSeconds(double seconds) {
-        long end = System.nanoTime() + (long) (seconds * 1e9);
-        do {
-            frames(1);
-        } while (System.nanoTime() < end);
+    /** The app's process ends: its players stop, so that nothing of it runs on in a later launch. */
+    public void close() {
+        ((AndroidAudio) activity.getAudio()).dispose();
     }
 
+    /** Lets the given number of seconds pass, one frame every 16 ms or more. */
+    public void waitSeconds(double seconds) {
+        long end = realMillis() + (long) (seconds * 1000);
+        do {
+            frames(1);
+        } while (realMillis() < end);
+    }
+
+    /**
+     * Draws frames as the GL thread would, in real time. The Android clock, which Robolectric
+     * keeps apart, is moved on by the real time that passed, and the main looper runs what fell
+     * due.
+     */
     public void frames(int count) {
         for (int i = 0; i < count; i++) {
-            long start = System.nanoTime();
+            long start = realMillis();
             graphics.onDrawFrame(gl10);
-            ShadowLooper.idleMainLooper(FRAME_MILLIS, java.util.concurrent.TimeUnit.MILLISECONDS);
-            long left = FRAME_MILLIS - (System.nanoTime() - start) / 1_000_000;
+            long left = FRAME_MILLIS - (realMillis() - start);
             if (left > 0) {
                 try {
                     Thread.sleep(left);
@@ -103,7 +116,16 @@ public class Phone {
                     Thread.currentThread().interrupt();
                 }
             }
+            long now = realMillis();
+            ShadowLooper.idleMainLooper(now - clockMillis, TimeUnit.MILLISECONDS);
+            clockMillis = now;
         }
+    }
+
+    // The machine's own clock: Robolectric answers System.currentTimeMillis and nanoTime from the
+    // Android clock, which stands still between frames.
+    private static long realMillis() {
+        return Instant.now().toEpochMilli();
     }
 
     /** A finger taps the point (x, y) of the 13-unit-wide world, origin bottom left. */

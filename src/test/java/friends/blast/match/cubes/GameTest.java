@@ -10,10 +10,12 @@ import com.yandex.metrica.YandexMetrica;
 import friends.blast.match.cubes.Ads.AdManagerCas;
 import friends.blast.match.cubes.enums.State;
 import friends.blast.match.cubes.resources.Atlases;
+import friends.blast.match.cubes.resources.Audio;
 import friends.blast.match.cubes.resources.LevelParameters;
 import friends.blast.match.cubes.resources.Storage;
 import friends.blast.match.cubes.subscription.MyBillingClient;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,6 +57,7 @@ public abstract class GameTest {
     public void freshInstall() throws Exception {
         // The app keeps singletons in statics; a new install starts without them.
         clear(Storage.class, "self");
+        clear(Audio.class, "instance");
         clear(LevelParameters.class, "instance");
         clear(RemoteConfig.class, "mFirebaseRemoteConfig");
         clear(AdManagerCas.class, "instance");
@@ -66,6 +69,11 @@ public abstract class GameTest {
         clear(FirebaseRemoteConfig.class, "instance");
         GameDate.state = State.PLAY;
         YandexMetrica.getReportedEvents().clear();
+    }
+
+    @After
+    public void closeApp() {
+        if (phone != null) phone.close();
     }
 
     private static void clear(Class<?> type, String name) throws Exception {
@@ -90,6 +98,7 @@ public abstract class GameTest {
     /** Launches, opens the level button's dialog and presses play. */
     protected Phone playLevel(int level) {
         savedGame(level, 500, 6);
+        if (phone != null) phone.close();
         phone = Phone.launch();
         phone.tapText("LEVEL " + level);
         phone.waitSeconds(0.6);
