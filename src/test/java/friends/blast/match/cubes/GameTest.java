@@ -67,6 +67,7 @@ public abstract class GameTest {
         clear(AppRateManager.class, "reviewInfo");
         clear(FirebaseAnalytics.class, "instance");
         clear(FirebaseRemoteConfig.class, "instance");
+        clear(CheckInternetOnRewardedDialog.class, "stayOffline");
         GameDate.state = State.PLAY;
         YandexMetrica.getReportedEvents().clear();
     }
@@ -79,7 +80,7 @@ public abstract class GameTest {
     private static void clear(Class<?> type, String name) throws Exception {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
-        field.set(null, null);
+        field.set(null, field.getType() == boolean.class ? (Object) false : null);
     }
 
     /** The saved game the next launch loads: level, coins and lives, three of each booster. */

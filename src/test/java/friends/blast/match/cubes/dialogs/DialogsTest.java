@@ -1,0 +1,265 @@
+package friends.blast.match.cubes.dialogs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
+import friends.blast.match.cubes.GameTest;
+import friends.blast.match.cubes.actors.BonusActor;
+import friends.blast.match.cubes.actors.ShopItem;
+import friends.blast.match.cubes.actors.actorsForSpine.ChestActor;
+import friends.blast.match.cubes.resources.Storage;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import robohost.Phone;
+
+/** Every screen's buttons, pressed as a player would, from the start through AndroidLauncher. */
+public class DialogsTest extends GameTest {
+
+    private Phone launchAt(int level, int coins, int lives) {
+        savedGame(level, coins, lives);
+        phone = Phone.launch();
+        return phone;
+    }
+
+    private void press(String picture) {
+        phone.tapPicture(picture);
+        phone.waitSeconds(0.7);
+    }
+
+    private void pressText(String text) {
+        phone.tapText(text);
+        phone.waitSeconds(0.7);
+    }
+
+    @Test
+    public void theLevelMapsButtonsOpenTheirDialogsAndCloseBackToIt() {
+        launchAt(3, 100, 6);
+        press("coinBar");
+        assertNotNull(shown(ShopMenu.class));
+        press("buttonClose");
+        assertNull(shown(ShopMenu.class));
+        press("lifeBar");
+        assertNotNull(shown(AddLivesMenu.class));
+        press("buttonClose");
+        press("buttonSettings");
+        assertNotNull(shown(SettingsMenu.class));
+        press("buttonClose");
+        press("iconLuckyWheel");
+        assertNotNull(shown(LuckySpinMenu.class));
+        press("buttonClose");
+        press("iconChest"); // fewer than 10 stars: nothing
+        assertNull(shown(ChestMenu.class));
+        assertNotNull(shown(LevelMenu.class));
+    }
+
+    @Test
+    public void soundAndMusicSwitchesChangeTheirIconAndAreKept() {
+        launchAt(3, 100, 6);
+        press("buttonSettings");
+        press("buttonSoundOn");
+        assertFalse(phone.findPicture("buttonSoundOff").isEmpty());
+        press("buttonMusicOn");
+        assertFalse(phone.findPicture("buttonMusicOff").isEmpty());
+        assertFalse(Storage.getInstance().isSoundOn());
+        assertFalse(Storage.getInstance().isMusicOn());
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("MyPreference", Context.MODE_PRIVATE)
+                .getBoolean("soundOn", true));
+    }
+
+    @Test
+    public void withoutLivesPlayOpensAddLivesWhichRefillsForCoinsOrGivesOneForAVideo() {
+        launchAt(3, 100, 0);
+        pressText("LEVEL 3");
+        press("buttonPlay");
+        assertNotNull(shown(AddLivesMenu.class));
+        pressText("REFILL");
+        assertEquals(6, Storage.getInstance().getAmountLives());
+        assertEquals(70, Storage.getInstance().getAmountCoins());
+        assertNotNull(shown(BeforeLevelMenu.class)); // back to the dialog that opened it
+
+        phone.close();
+        launchAt(3, 10, 2);
+        press("lifeBar");
+        pressText("+1 life AD");
+        assertEquals(3, Storage.getInstance().getAmountLives());
+        pressText("REFILL"); // 10 coins are not enough: the shop
+        assertNotNull(shown(ShopMenu.class));
+    }
+
+    @Test
+    public void theShopListsTenItemsWhoseStoreSheetClosesUnpaidAndAPurchaseGrantsItsContents() {
+        launchAt(3, 100, 2);
+        press("coinBar");
+        List<ShopItem> items = new ArrayList<>();
+        for (Actor actor : phone.game.myGui.getRoot().getChildren()) {
+            if (actor instanceof ShopMenu) collectItems((ShopMenu) actor, items);
+        }
+        assertEquals(10, items.size());
+        press("buttonGreen"); // a buy button: the store stand-in answers unpaid
+        assertEquals(100, Storage.getInstance().getAmountCoins());
+
+        phone.activity.afterBuyItem("cube_bundle"); // behind the store's check
+        Storage storage = Storage.getInstance();
+        assertEquals(350, storage.getAmountCoins());
+        assertEquals(4, storage.getAmountHammer());
+        assertEquals(4, storage.getAmountWheel());
+        assertEquals(6, storage.getAmountLives());
+        assertEquals(6, storage.getInfiniteLivesTime());
+    }
+
+    private static void collectItems(com.badlogic.gdx.scenes.scene2d.Group group, List<ShopItem> items) {
+        for (Actor actor : group.getChildren()) {
+            if (actor instanceof ShopItem) items.add((ShopItem) actor);
+            else if (actor instanceof com.badlogic.gdx.scenes.scene2d.Group) collectItems((com.badlogic.gdx.scenes.scene2d.Group) actor, items);
+        }
+    }
+
+    @Test
+    public void aBoosterAtZeroOpensAddBoosterWhichSellsOneForCoins() {
+        savedGame(21, 100, 6);
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyPreference", Context.MODE_PRIVATE)
+                .edit().putInt("amountHammer", 0).commit();
+        phone = Phone.launch();
+        pressText("LEVEL 21");
+        press("buttonPlay");
+        phone.waitSeconds(1);
+        BonusActor hammer = null;
+        for (Actor actor : shown(GameMenu.class).getChildren()) {
+            if (actor instanceof BonusActor && (hammer == null || actor.getX() < hammer.getX())) hammer = (BonusActor) actor;
+        }
+        Vector2 at = Phone.centre(hammer);
+        phone.tap(at.x, at.y);
+        phone.waitSeconds(0.7);
+        assertNotNull(shown(AddBonusMenu.class));
+        press("buttonGreen");
+        assertEquals(1, Storage.getInstance().getAmountHammer());
+        assertEquals(30, Storage.getInstance().getAmountCoins());
+        assertNull(shown(AddBonusMenu.class));
+    }
+
+    @Test
+    public void backInALevelAsksToExitWhichCostsALifeOrPlaysOn() {
+        playLevel(3);
+        phone.back();
+        phone.waitSeconds(0.5);
+        assertNotNull(shown(ExitMenu.class));
+        press("buttonPlay");
+        assertNull(shown(ExitMenu.class));
+        assertEquals(6, Storage.getInstance().getAmountLives());
+        phone.back();
+        phone.waitSeconds(0.5);
+        press("buttonExit");
+        assertEquals(5, Storage.getInstance().getAmountLives());
+        assertNotNull(shown(LevelMenu.class));
+    }
+
+    @Test
+    public void outOfMovesBuysFiveMovesOrGivesUpALifeIntoLevelFailed() {
+        playLevel(3);
+        phone.game.myGui.createOutOfMovesMenu(); // as the field does when no move is left
+        phone.waitSeconds(0.7);
+        pressText("KEEP PLAYING");
+        assertEquals(5, moves());
+        assertEquals(430, Storage.getInstance().getAmountCoins());
+
+        phone.game.myGui.createOutOfMovesMenu();
+        phone.waitSeconds(0.7);
+        press("buttonCloseRound");
+        assertEquals(5, Storage.getInstance().getAmountLives());
+        assertNotNull(shown(LevelFailedMenu.class));
+        press("buttonRepeat");
+        assertNotNull(shown(GameMenu.class));
+        assertEquals(20 + 3 % 5 * 2, moves());
+    }
+
+    @Test
+    public void theRateDialogLeadsToTheStoreOrToFeedback() {
+        launchAt(3, 100, 6);
+        phone.game.myGui.createRateMenu(); // as the win dialog does at level 6
+        phone.waitSeconds(0.7);
+        pressText("YES!");
+        pressText("RATE 5 STARS");
+        assertNotNull(org.robolectric.Shadows.shadowOf(phone.activity).getNextStartedActivity());
+        assertTrue(Storage.getInstance().isRated());
+
+        phone.game.myGui.createRateMenu();
+        phone.waitSeconds(0.7);
+        pressText("NOT REALLY");
+        assertFalse(phone.findText("FEEDBACK").isEmpty());
+        pressText("NO, THANKS");
+        assertTrue(phone.findText("FEEDBACK").isEmpty());
+    }
+
+    @Test
+    public void theLuckyWheelFromTheMapSpinsForAVideoAndGrantsItsPrize() {
+        launchAt(3, 100, 6);
+        press("iconLuckyWheel");
+        Storage storage = Storage.getInstance();
+        pressText("Video AD");
+        phone.waitSeconds(8);
+        assertTrue("a prize", storage.getAmountCoins() > 100 || storage.getAmountHammer() + storage.getAmountGun()
+                + storage.getAmountMagnet() + storage.getAmountDrill() > 12);
+    }
+
+    @Test
+    public void theChestOpensOneFreeAndTheOthersForAVideo() {
+        savedGame(20, 100, 6);
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyPreference", Context.MODE_PRIVATE)
+                .edit().putInt("pickedStars", 10).commit();
+        phone = Phone.launch();
+        press("iconChest");
+        assertNotNull(shown(ChestMenu.class));
+        assertEquals(0, Storage.getInstance().getPickedStars());
+        List<ChestActor> chests = new ArrayList<>();
+        for (Actor actor : shown(ChestMenu.class).getChildren()) if (actor instanceof ChestActor) chests.add((ChestActor) actor);
+        assertEquals(3, chests.size());
+        int before = total();
+        for (ChestActor chest : chests) {
+            Vector2 c = Phone.centre(chest);
+            phone.tap(c.x, c.y);
+            phone.waitSeconds(1.5);
+        }
+        assertTrue(total() >= before + 3);
+    }
+
+    private static int total() {
+        Storage s = Storage.getInstance();
+        return s.getAmountCoins() / 5 + s.getAmountRocket() + s.getAmountBomb() + s.getAmountWheel() + s.getAmountHammer()
+                + s.getAmountGun() + s.getAmountMagnet() + s.getAmountDrill();
+    }
+
+    @Test
+    public void backOnTheMapLeavesTheGame() {
+        launchAt(3, 100, 6);
+        phone.back();
+        phone.waitSeconds(0.5);
+        assertTrue(phone.activity.isFinishing());
+    }
+
+    @Test
+    public void textsAreRussianOnARussianPhone() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("ru"));
+        try {
+            launchAt(3, 100, 6);
+            assertFalse(phone.findText("УРОВЕНЬ 3").isEmpty());
+        } finally {
+            Locale.setDefault(locale);
+            friends.blast.match.cubes.resources.MyText.getInstance().loadText();
+        }
+    }
+}
