@@ -262,4 +262,50 @@ public class DialogsTest extends GameTest {
             friends.blast.match.cubes.resources.MyText.getInstance().loadText();
         }
     }
+
+    private void winWith(int level, int movesLeft) {
+        playLevel(level);
+        phone.game.myGui.setMovesForCoins(movesLeft); // as the field's auto-finish does
+        phone.game.myGui.createWinMenu();
+        phone.waitSeconds(1);
+        assertNotNull(shown(WinMenu.class));
+        assertEquals(level + 1, Storage.getInstance().getCurrentLevel());
+    }
+
+    @Test
+    public void winningClaimsTheCoinsAndATenthLevelLeavesAGift() {
+        winWith(10, 4);
+        pressText("Claim");
+        assertNotNull(shown(LevelMenu.class));
+        assertEquals(504, Storage.getInstance().getAmountCoins());
+        assertEquals(3, Storage.getInstance().getPickedStars());
+        Actor gift = shown(friends.blast.match.cubes.actors.actorsForSpine.GiftBoxActor.class);
+        Vector2 c = Phone.centre(gift);
+        phone.tap(c.x, c.y);
+        phone.waitSeconds(1);
+        assertNotNull(shown(GiftMenu.class));
+        pressText("COLLECT");
+        assertNull(shown(GiftMenu.class));
+    }
+
+    @Test
+    public void theSliderClaimMultipliesTheCoinsForAVideoAndNoThanksTakesThemPlain() {
+        winWith(7, 12);
+        pressText("Claim x");
+        phone.waitSeconds(1);
+        assertTrue(Storage.getInstance().getAmountCoins() >= 500 + 24);
+
+        phone.close();
+        winWith(7, 12);
+        pressText("NO, THANKS");
+        assertEquals(512, Storage.getInstance().getAmountCoins());
+    }
+
+    @Test
+    public void theSixthLevelsWinAsksForARating() {
+        winWith(5, 0);
+        pressText("Claim");
+        assertNotNull(shown(RateMenu.class));
+        assertTrue(friends.blast.match.cubes.MyPreferenceManager.getRateAsked(RuntimeEnvironment.getApplication()));
+    }
 }
