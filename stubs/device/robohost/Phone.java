@@ -66,6 +66,7 @@ public class Phone {
     private final AndroidGraphics graphics;
     private final GL10 gl10;
     private long clockMillis = realMillis();
+    private boolean left;
 
     private Phone(ActivityController<AndroidLauncher> controller) {
         this.controller = controller;
@@ -103,11 +104,18 @@ public class Phone {
 
     /** The user leaves the app for the home screen: it is paused and stopped. */
     public void leave() {
-        controller.pause().stop();
+        if (!left) {
+            left = true;
+            controller.pause().stop();
+        }
     }
 
-    /** The app's process ends: its players stop, so that nothing of it runs on in a later launch. */
+    /**
+     * The app's process ends: it is left, and its players stop, so that nothing of it runs on in a
+     * later launch.
+     */
     public void close() {
+        leave();
         ((AndroidAudio) activity.getAudio()).dispose();
     }
 

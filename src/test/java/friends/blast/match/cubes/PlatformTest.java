@@ -208,4 +208,19 @@ public class PlatformTest extends GameTest {
         playLevel(2);
         assertTrue(YandexMetrica.getReportedEvents().contains("start level 2"));
     }
+
+    @Test
+    public void aReturnAfterADayAndEachMinuteOfPlayAreReported() {
+        long now = System.currentTimeMillis();
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app()).edit()
+                .putLong("KEY_LAST_VISITED", now - 25L * 3600 * 1000).putLong("KEY_RETURN_COUNT", 1).commit();
+        phone = Phone.launch();
+        List<String> firebase = FirebaseAnalytics.getInstance(app()).getLoggedEvents();
+        assertTrue(firebase.contains("RETURN"));
+        assertTrue(firebase.contains("RETURN2"));
+
+        phone.waitSeconds(61);
+        assertTrue(YandexMetrica.getReportedEvents().contains("playtime {\"minute\":\"0\"}"));
+        assertEquals(1, android.preference.PreferenceManager.getDefaultSharedPreferences(app()).getLong("KEY_IN_GAME_TIME_NEW", 0));
+    }
 }

@@ -178,6 +178,11 @@ public class DialogsTest extends GameTest {
 
         phone.game.myGui.createOutOfMovesMenu();
         phone.waitSeconds(0.7);
+        pressText("+3 MOVES AD");
+        assertEquals(3, moves());
+
+        phone.game.myGui.createOutOfMovesMenu();
+        phone.waitSeconds(0.7);
         press("buttonCloseRound");
         assertEquals(5, Storage.getInstance().getAmountLives());
         assertNotNull(shown(LevelFailedMenu.class));
@@ -307,5 +312,16 @@ public class DialogsTest extends GameTest {
         pressText("Claim");
         assertNotNull(shown(RateMenu.class));
         assertTrue(friends.blast.match.cubes.MyPreferenceManager.getRateAsked(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    public void aLifeComesBackThirtyMinutesAfterItStartedRestoring() {
+        savedGame(3, 100, 4);
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyPreference", Context.MODE_PRIVATE).edit()
+                .putLong("startLifeRestorationTime", System.currentTimeMillis() - 31 * 60 * 1000L)
+                .putLong("startInfiniteLivesTime", 0).putInt("infiniteLivesTime", 0).commit();
+        phone = Phone.launch();
+        phone.waitSeconds(2.5);
+        assertEquals(5, Storage.getInstance().getAmountLives());
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import friends.blast.match.cubes.GameTest;
+import friends.blast.match.cubes.MyCubeBlastGame;
 import friends.blast.match.cubes.actors.fieldActors.BombActor;
 import friends.blast.match.cubes.actors.fieldActors.BoxActor;
 import friends.blast.match.cubes.actors.fieldActors.BubbleActor;
@@ -29,10 +30,12 @@ import friends.blast.match.cubes.enums.ActorTypeForGoals;
 import friends.blast.match.cubes.enums.BonusType;
 import friends.blast.match.cubes.dialogs.BeforeLevelMenu;
 import friends.blast.match.cubes.dialogs.GameMenu;
+import friends.blast.match.cubes.dialogs.LuckySpinMenu;
 import friends.blast.match.cubes.resources.Storage;
 
 import org.junit.Test;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.function.IntSupplier;
 
@@ -314,5 +317,32 @@ public class GameplayTest extends GameTest {
         CubeActor cube = pieces(CubeActor.class).get(0);
         cube.setMyColor(4);
         assertEquals(ActorTypeForGoals.PurpleCubeGoal, cube.defineActorTypeForGoal());
+    }
+
+    @Test
+    public void aLuckyWheelCubeOpensTheLuckySpinWhoseFirstSpinIsFree() throws Exception {
+        playLevel(21);
+        Field counter = MyCubeBlastGame.class.getDeclaredField("luckyWheelCounterTime");
+        counter.setAccessible(true);
+        counter.setLong(phone.game, 0); // five minutes and more have passed since the last one
+        playBest(group -> group.size() <= 4 ? group.size() : 0);
+        Field wheel = CubeActor.class.getDeclaredField("showWheel");
+        wheel.setAccessible(true);
+        CubeActor lucky = null;
+        for (CubeActor cube : pieces(CubeActor.class)) if (wheel.getBoolean(cube)) lucky = cube;
+        assertNotNull("a refill cube carries the lucky wheel", lucky);
+        Vector2 hammer = Phone.centre(boosterSlots().get(0));
+        phone.tap(hammer.x, hammer.y);
+        Vector2 at = Phone.centre(lucky);
+        phone.tap(at.x, at.y);
+        assertTrue(waitFor(() -> shown(LuckySpinMenu.class) != null, 6));
+        phone.waitSeconds(0.7);
+        int coins = Storage.getInstance().getAmountCoins();
+        phone.tapText("Spin");
+        phone.waitSeconds(8);
+        Storage storage = Storage.getInstance();
+        assertTrue(storage.isFreeSpinUsed());
+        assertTrue("a prize", storage.getAmountCoins() > coins || storage.getAmountHammer() + storage.getAmountGun()
+                + storage.getAmountMagnet() + storage.getAmountDrill() > 11);
     }
 }

@@ -53,5 +53,9 @@ public class NightmareTest extends GameTest {
         phone.tapPicture("nightmareFailButton");
         phone.waitSeconds(0.6);
         assertNotNull(shown(BeforeNightmareMenu.class));
+        phone.tapText("SKIP"); // on a retry a video skips the nightmare
+        phone.waitSeconds(1);
+        assertEquals(5, Storage.getInstance().getCurrentLevel());
+        assertEquals(3, Storage.getInstance().getPickedStars());
     }
 }
