@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.nio.Buffer;
 import java.nio.IntBuffer;
@@ -106,7 +107,32 @@ public class Phone {
     public void leave() {
         if (!left) {
             left = true;
+            // The GL thread's part in a pause, and in the exit of a finishing activity: it draws
+            // the frame that hands over the pause, or disposes the game.
+            Thread glThread = new Thread(() -> {
+                while (!Thread.currentThread().isInterrupted()) {
+                    if (!rendering()) graphics.onDrawFrame(gl10);
+                    try {
+                        Thread.sleep(5);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                }
+            });
+            glThread.setDaemon(true);
+            glThread.start();
             controller.pause().stop();
+            glThread.interrupt();
+        }
+    }
+
+    private boolean rendering() {
+        try {
+            Field running = AndroidGraphics.class.getDeclaredField("running");
+            running.setAccessible(true);
+            return running.getBoolean(graphics);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
