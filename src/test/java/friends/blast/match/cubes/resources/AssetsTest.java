@@ -24,7 +24,7 @@ public class AssetsTest extends GameTest {
 
     @Test
     public void everyAtlasRegionTheCodeNamesIsThere() throws Exception {
-        Phone.launch();
+        phone = Phone.launch();
         Atlases atlases = Atlases.getInstance();
         List<String> names = new ArrayList<>();
         for (Field field : AtlasPackKeys.class.getDeclaredFields()) {
@@ -47,7 +47,7 @@ public class AssetsTest extends GameTest {
 
     @Test
     public void everySkeletonHoldsTheAnimationsTheCodePlays() {
-        Phone.launch();
+        phone = Phone.launch();
         String[][] expected = {
                 {"Appearance", "Idle", "Fall", "Explode", "VerticalAppearance", "VerticalIdle", "VerticalFall", "VerticalExplode"},
                 {"IdleRed", "IdleBlue", "IdleGreen", "IdlePurple", "AnimationRed", "AnimationBlue", "AnimationGreen", "AnimationPurple"},
@@ -78,7 +78,7 @@ public class AssetsTest extends GameTest {
 
     @Test
     public void everyLevelParsesAndItsObstacleGoalsCanBeMet() {
-        Phone.launch();
+        phone = Phone.launch();
         LevelParameters parameters = LevelParameters.getInstance();
         for (int variant = 0; variant <= 1; variant++) {
             parameters.setLevelVariantForNightmare(variant);
