@@ -218,7 +218,8 @@ public abstract class GameTest {
         return found;
     }
 
-    private static <T> void collect(Group group, Class<T> kind, List<T> found) {
+    /** The actors of a kind in a group and the groups inside it. */
+    protected static <T> void collect(Group group, Class<T> kind, List<T> found) {
         for (Actor actor : group.getChildren()) {
             if (kind.isInstance(actor)) found.add(kind.cast(actor));
             if (actor instanceof Group) collect((Group) actor, kind, found);

@@ -106,7 +106,7 @@ public class DialogsTest extends GameTest {
         press("coinBar");
         List<ShopItem> items = new ArrayList<>();
         for (Actor actor : phone.game.myGui.getRoot().getChildren()) {
-            if (actor instanceof ShopMenu) collectItems((ShopMenu) actor, items);
+            if (actor instanceof ShopMenu) collect((ShopMenu) actor, ShopItem.class, items);
         }
         assertEquals(10, items.size());
         press("buttonGreen"); // a buy button: the store stand-in answers unpaid
@@ -119,13 +119,6 @@ public class DialogsTest extends GameTest {
         assertEquals(4, storage.getAmountWheel());
         assertEquals(6, storage.getAmountLives());
         assertEquals(6, storage.getInfiniteLivesTime());
-    }
-
-    private static void collectItems(com.badlogic.gdx.scenes.scene2d.Group group, List<ShopItem> items) {
-        for (Actor actor : group.getChildren()) {
-            if (actor instanceof ShopItem) items.add((ShopItem) actor);
-            else if (actor instanceof com.badlogic.gdx.scenes.scene2d.Group) collectItems((com.badlogic.gdx.scenes.scene2d.Group) actor, items);
-        }
     }
 
     @Test
