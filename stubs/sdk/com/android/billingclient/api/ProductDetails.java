@@ -1,5 +1,5 @@
-// Stand-in for Google Play Billing (no registry serves it): a product the local store knows. It
-// has no price, since no store listing can be read here.
+// Stand-in for Google Play Billing (no registry serves it): a product the local store knows, with
+// the price from the store's own list (StorePrices).
 package com.android.billingclient.api;
 
 import java.util.List;
@@ -30,16 +30,22 @@ public class ProductDetails {
     }
 
     public OneTimePurchaseOfferDetails getOneTimePurchaseOfferDetails() {
-        return BillingClient.ProductType.INAPP.equals(productType) ? new OneTimePurchaseOfferDetails() : null;
+        return BillingClient.ProductType.INAPP.equals(productType) ? new OneTimePurchaseOfferDetails(productId) : null;
     }
 
     public static final class OneTimePurchaseOfferDetails {
+        private final String productId;
+
+        OneTimePurchaseOfferDetails(String productId) {
+            this.productId = productId;
+        }
+
         public String getFormattedPrice() {
-            return "";
+            return StorePrices.formattedPrice(productId);
         }
 
         public String getPriceCurrencyCode() {
-            return "";
+            return StorePrices.currencyCode(productId);
         }
     }
 

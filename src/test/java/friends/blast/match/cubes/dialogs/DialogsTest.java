@@ -109,6 +109,7 @@ public class DialogsTest extends GameTest {
             if (actor instanceof ShopMenu) collect((ShopMenu) actor, ShopItem.class, items);
         }
         assertEquals(10, items.size());
+        assertFalse(phone.findText("24,99 ").isEmpty()); // the giant pack's "24,99\u00a0USD" from the store
         press("buttonGreen"); // a buy button: the store stand-in answers unpaid
         assertEquals(100, Storage.getInstance().getAmountCoins());
 
