@@ -3,16 +3,29 @@
 // a GL that only answers status queries, and then plays the device's part: it creates the
 // surface (1080x1920), calls onDrawFrame once a frame in real time with the main looper idled
 // between frames, turns taps and BACK into MotionEvents and KeyEvents on the game's view, and
-// reads the screen back as text.
+// reads the screen back as text. It also has what a phone has around the game: a mail app, a clock
+// that can be moved on with its alarms delivered, a notification shade that can be tapped, and a
+// record of what the game shows outside itself (activities, notifications, dialogs, review sheets).
 package robohost;
 
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.badlogic.gdx.backends.android.AndroidAudio;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
@@ -34,6 +47,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -45,15 +60,35 @@ import java.nio.Buffer;
 import java.nio.IntBuffer;
 import java.time.Instant;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.microedition.khronos.opengles.GL10;
 
 import friends.blast.match.cubes.AndroidLauncher;
+import friends.blast.match.cubes.AppRateManager;
+import friends.blast.match.cubes.CheckInternetOnRewardedDialog;
+import friends.blast.match.cubes.FirebaseEventTracking;
+import friends.blast.match.cubes.GameDate;
 import friends.blast.match.cubes.MyCubeBlastGame;
+import friends.blast.match.cubes.MyPreferenceManager;
+import friends.blast.match.cubes.RemoteConfig;
+import friends.blast.match.cubes.Ads.AdManagerCas;
+import friends.blast.match.cubes.enums.State;
+import friends.blast.match.cubes.resources.Audio;
+import friends.blast.match.cubes.resources.LevelParameters;
+import friends.blast.match.cubes.resources.Storage;
+import friends.blast.match.cubes.subscription.MyBillingClient;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.yandex.metrica.YandexMetrica;
 
 public class Phone {
     public static final int WIDTH = 1080;
@@ -68,6 +103,11 @@ public class Phone {
     private final GL10 gl10;
     private long clockMillis = realMillis();
     private boolean left;
+
+    // What appeared outside the game and is not yet told, and what was already seen of it.
+    private static final List<String> outside = new ArrayList<>();
+    private static final Set<Notification> notificationsSeen = Collections.newSetFromMap(new IdentityHashMap<>());
+    private static int dialogsSeen;
 
     private Phone(ActivityController<AndroidLauncher> controller) {
         this.controller = controller;
@@ -89,6 +129,10 @@ public class Phone {
     /** Starts the app with the given intent, as a launcher or a notification would. */
     public static Phone launch(Intent intent) {
         setOnline(true);
+        installMailApp();
+        outside.clear();
+        notificationsSeen.addAll(notificationManager().getAllNotifications());
+        dialogsSeen = ShadowDialog.getShownDialogs().size();
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         return new Phone(Robolectric.buildActivity(AndroidLauncher.class, intent).setup());
     }
@@ -101,6 +145,136 @@ public class Phone {
             Shadows.shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         }
         Shadows.shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
+    }
+
+    // A mail app, as phones have, that answers mailto: letters.
+    private static void installMailApp() {
+        ResolveInfo mailApp = new ResolveInfo();
+        mailApp.activityInfo = new ActivityInfo();
+        mailApp.activityInfo.packageName = "mail.app";
+        mailApp.activityInfo.name = "mail.app.Compose";
+        Intent letter = new Intent(Intent.ACTION_SENDTO).setData(Uri.parse("mailto:"));
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(letter, mailApp);
+    }
+
+    /**
+     * The app's process ends and a new one will start: the app's statics (its singletons, the
+     * SDK stand-ins' records) are back at their first values.
+     */
+    public static void newProcess() {
+        try {
+            clear(Storage.class, "self");
+            clear(Audio.class, "instance");
+            clear(LevelParameters.class, "instance");
+            clear(RemoteConfig.class, "mFirebaseRemoteConfig");
+            clear(AdManagerCas.class, "instance");
+            clear(MyBillingClient.class, "instance");
+            clear(FirebaseEventTracking.class, "mFirebaseInstance");
+            clear(MyPreferenceManager.class, "sPref");
+            clear(AppRateManager.class, "reviewInfo");
+            clear(AppRateManager.class, "reviewManager");
+            clear(FirebaseAnalytics.class, "instance");
+            clear(FirebaseRemoteConfig.class, "instance");
+            clear(CheckInternetOnRewardedDialog.class, "stayOffline");
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        GameDate.state = State.PLAY;
+        YandexMetrica.getReportedEvents().clear();
+    }
+
+    private static void clear(Class<?> type, String name) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, field.getType() == boolean.class ? (Object) false : null);
+    }
+
+    /** The phone's clock moves on by the given hours; the alarms that fall due go to their receivers. */
+    public static void later(double hours) {
+        long end = System.currentTimeMillis() + (long) (hours * 3_600_000);
+        ShadowAlarmManager alarms = Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class));
+        for (ShadowAlarmManager.ScheduledAlarm alarm; (alarm = alarms.peekNextScheduledAlarm()) != null && alarm.triggerAtTime <= end; ) {
+            ShadowLooper.idleMainLooper(Math.max(0, alarm.triggerAtTime - System.currentTimeMillis()), TimeUnit.MILLISECONDS);
+            alarms.fireAlarm(alarm);
+            ShadowLooper.idleMainLooper();
+            lookOutside(); // a later notification may take this one's place
+        }
+        ShadowLooper.idleMainLooper(Math.max(0, end - System.currentTimeMillis()), TimeUnit.MILLISECONDS);
+    }
+
+    /** The user taps the newest notification: it closes, and the intent it holds is returned. */
+    public static Intent tapNotification() {
+        StatusBarNotification newest = null;
+        for (StatusBarNotification posted : notificationManager().getActiveNotifications()) {
+            if (newest == null || posted.getPostTime() >= newest.getPostTime()) newest = posted;
+        }
+        if (newest == null) throw new IllegalStateException("no notification");
+        if ((newest.getNotification().flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+            RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class).cancel(newest.getTag(), newest.getId());
+        }
+        return Shadows.shadowOf(newest.getNotification().contentIntent).getSavedIntent();
+    }
+
+    /** Notes a line of what the phone shows outside the game. */
+    public static void showOutside(String line) {
+        outside.add(line);
+    }
+
+    /**
+     * What appeared outside the game since the last call, one line each: activities the game
+     * started, notifications posted, dialogs shown, and sheets noted by showOutside.
+     */
+    public static List<String> outside() {
+        lookOutside();
+        List<String> lines = new ArrayList<>(outside);
+        outside.clear();
+        return lines;
+    }
+
+    private static void lookOutside() {
+        for (Intent started; (started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            StringBuilder line = new StringBuilder("activity started: ").append(started.getAction());
+            if (started.getData() != null) line.append(' ').append(started.getData());
+            if (started.getExtras() != null) {
+                for (String key : started.getExtras().keySet()) {
+                    Object value = started.getExtras().get(key);
+                    line.append(' ').append(key).append('=').append(value instanceof Object[] ? Arrays.toString((Object[]) value) : value);
+                }
+            }
+            outside.add(line.toString());
+        }
+        for (Notification notification : notificationManager().getAllNotifications()) {
+            if (!notificationsSeen.add(notification)) continue;
+            List<String> texts = new ArrayList<>();
+            for (String key : new String[]{Notification.EXTRA_TITLE, Notification.EXTRA_TEXT}) {
+                if (notification.extras.getCharSequence(key) != null) texts.add(notification.extras.getCharSequence(key).toString());
+            }
+            if (notification.contentView != null) {
+                texts(notification.contentView.apply(RuntimeEnvironment.getApplication(), null), texts);
+            }
+            outside.add("notification: " + String.join(" / ", texts));
+        }
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (; dialogsSeen < dialogs.size(); dialogsSeen++) {
+            Dialog dialog = dialogs.get(dialogsSeen);
+            if (dialog instanceof AlertDialog) {
+                AlertDialog alert = (AlertDialog) dialog;
+                outside.add("dialog: " + Shadows.shadowOf(alert).getTitle() + " / " + Shadows.shadowOf(alert).getMessage());
+            } else {
+                outside.add("dialog: " + Shadows.shadowOf(dialog).getTitle());
+            }
+        }
+    }
+
+    private static void texts(View view, List<String> texts) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+
+    private static org.robolectric.shadows.ShadowNotificationManager notificationManager() {
+        return Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class));
     }
 
     /** The user leaves the app for the home screen: it is paused and stopped. */

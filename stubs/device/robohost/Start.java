@@ -1,7 +1,11 @@
 // The start: runs the game under Robolectric as a phone would (see Phone), reading commands from
-// standard input, one a line: "tap X Y", "back", "wait SECONDS", "quit". After the launch and
-// after each command it prints the screen as text.
+// standard input, one a line: "tap X Y", "back", "wait SECONDS", "home", "later HOURS", "open",
+// "wifi off", "wifi on", "quit". After the launch and after each command it prints the screen as
+// text, then what appeared outside the game. The argument "ru" starts a Russian phone.
 package robohost;
+
+import android.content.Intent;
+import android.os.SystemClock;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -10,18 +14,25 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = Phone.QUALIFIERS)
 public class Start {
 
+    private static boolean russian;
+
     public static void main(String[] args) {
+        russian = args.length > 0 && args[0].equals("ru");
         Result result = new JUnitCore().run(Request.method(Start.class, "play"));
         for (Failure failure : result.getFailures()) {
             System.err.println(failure.getTrace());
@@ -33,8 +44,16 @@ public class Start {
     public void play() throws IOException {
         // Only a run from main plays; as a test it does nothing.
         if (!"robohost.Start".equals(System.getProperty("sun.java.command", "").split(" ")[0])) return;
+        if (russian) {
+            RuntimeEnvironment.setQualifiers("+ru");
+            Locale.setDefault(new Locale("ru"));
+        }
+        // The phone's clock shows noon of the machine's date, so that each run plays the same day.
+        SystemClock.setCurrentTimeMillis(LocalDate.now().atTime(12, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
         Phone phone = Phone.launch();
-        System.out.println(phone.screenText());
+        boolean online = true;
+        boolean home = false;
+        print(phone, home);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null; ) {
             String[] words = line.trim().split("\\s+");
@@ -53,6 +72,26 @@ public class Start {
                     case "wait":
                         phone.waitSeconds(Double.parseDouble(words[1]));
                         break;
+                    case "home":
+                        phone.leave();
+                        home = true;
+                        break;
+                    case "later":
+                        Phone.later(Double.parseDouble(words[1]));
+                        break;
+                    case "open":
+                        Intent intent = Phone.tapNotification();
+                        phone.close();
+                        Phone.newProcess();
+                        phone = Phone.launch(intent);
+                        Phone.setOnline(online);
+                        home = false;
+                        break;
+                    case "wifi":
+                        if (!words[1].equals("on") && !words[1].equals("off")) throw new IllegalArgumentException("wifi on or off");
+                        online = words[1].equals("on");
+                        Phone.setOnline(online);
+                        break;
                     default:
                         throw new IllegalArgumentException("unknown command");
                 }
@@ -61,7 +100,14 @@ public class Start {
                 continue;
             }
             System.out.println("> " + line.trim());
-            System.out.println(phone.screenText());
+            print(phone, home);
+        }
+    }
+
+    private static void print(Phone phone, boolean home) {
+        System.out.println(home ? "== home screen: the game is in the background ==" : phone.screenText());
+        for (String line : Phone.outside()) {
+            System.out.println("outside: " + line);
         }
     }
 }

@@ -3,17 +3,7 @@ package friends.blast.match.cubes;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.yandex.metrica.YandexMetrica;
-
-import friends.blast.match.cubes.Ads.AdManagerCas;
-import friends.blast.match.cubes.enums.State;
 import friends.blast.match.cubes.resources.Atlases;
-import friends.blast.match.cubes.resources.Audio;
-import friends.blast.match.cubes.resources.LevelParameters;
-import friends.blast.match.cubes.resources.Storage;
-import friends.blast.match.cubes.subscription.MyBillingClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +20,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import friends.blast.match.cubes.actors.fieldActors.CubeActor;
 import friends.blast.match.cubes.dialogs.GameMenu;
 
-import java.lang.reflect.Field;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -54,33 +43,13 @@ public abstract class GameTest {
     protected Phone phone;
 
     @Before
-    public void freshInstall() throws Exception {
-        // The app keeps singletons in statics; a new install starts without them.
-        clear(Storage.class, "self");
-        clear(Audio.class, "instance");
-        clear(LevelParameters.class, "instance");
-        clear(RemoteConfig.class, "mFirebaseRemoteConfig");
-        clear(AdManagerCas.class, "instance");
-        clear(MyBillingClient.class, "instance");
-        clear(FirebaseEventTracking.class, "mFirebaseInstance");
-        clear(MyPreferenceManager.class, "sPref");
-        clear(AppRateManager.class, "reviewInfo");
-        clear(FirebaseAnalytics.class, "instance");
-        clear(FirebaseRemoteConfig.class, "instance");
-        clear(CheckInternetOnRewardedDialog.class, "stayOffline");
-        GameDate.state = State.PLAY;
-        YandexMetrica.getReportedEvents().clear();
+    public void freshInstall() {
+        Phone.newProcess(); // a new install starts without the app's statics
     }
 
     @After
     public void closeApp() {
         if (phone != null) phone.close();
-    }
-
-    private static void clear(Class<?> type, String name) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, field.getType() == boolean.class ? (Object) false : null);
     }
 
     /** The saved game the next launch loads: level, coins and lives, three of each booster. */

@@ -12,7 +12,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -170,16 +169,20 @@ public class PlatformTest extends GameTest {
     }
 
     @Test
-    public void ratingOpensTheStorePageOrTheReviewFlowAndRecordsTheAsk() {
+    public void ratingOpensTheStorePageOrTheReviewFlowAndRecordsTheAsk() throws Exception {
         phone = Phone.launch();
         phone.activity.startRateIntent(true);
         Intent store = shadowOf(phone.activity).getNextStartedActivity();
         assertEquals(Uri.parse("market://details?id=friends.blast.match.cubes"), store.getData());
         assertTrue(MyPreferenceManager.getRateAsked(app()));
 
+        Field cached = AppRateManager.class.getDeclaredField("reviewInfo");
+        cached.setAccessible(true);
+        assertNotNull("the launch asks the review service", cached.get(null));
+        Phone.outside();
         phone.activity.startRateIntent(false);
         phone.frames(3);
-        assertTrue(reported("rate intent") || MyPreferenceManager.getRateAsked(app()));
+        assertTrue(Phone.outside().contains("review sheet: rate friends.blast.match.cubes in the Play Store"));
     }
 
     @Test
@@ -187,19 +190,15 @@ public class PlatformTest extends GameTest {
         phone = Phone.launch();
         String[] to = {"feedback@mail.example"};
         phone.activity.composeEmail(to, "Cube blast Feedback");
-        assertNull(shadowOf(phone.activity).getNextStartedActivity());
-
-        Intent mail = new Intent(Intent.ACTION_SENDTO).setData(Uri.parse("mailto:"));
-        ResolveInfo mailApp = new ResolveInfo();
-        mailApp.activityInfo = new android.content.pm.ActivityInfo();
-        mailApp.activityInfo.packageName = "mail.app";
-        mailApp.activityInfo.name = "Compose";
-        shadowOf(app().getPackageManager()).addResolveInfoForIntent(mail, mailApp);
-        phone.activity.composeEmail(to, "Cube blast Feedback");
         Intent sent = shadowOf(phone.activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sent.getAction());
         assertEquals("Cube blast Feedback", sent.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("feedback@mail.example", sent.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+
+        shadowOf(app().getPackageManager()).removeResolveInfosForIntent(
+                new Intent(Intent.ACTION_SENDTO).setData(Uri.parse("mailto:")), "mail.app"); // no mail app
+        phone.activity.composeEmail(to, "Cube blast Feedback");
+        assertNull(shadowOf(phone.activity).getNextStartedActivity());
     }
 
     @Test
