@@ -29,10 +29,9 @@ import java.util.Locale;
 @Config(sdk = 35, qualifiers = Phone.QUALIFIERS)
 public class Start {
 
-    private static boolean russian;
-
     public static void main(String[] args) {
-        russian = args.length > 0 && args[0].equals("ru");
+        // A system property, since the test below runs in Robolectric's own class loader.
+        if (args.length > 0) System.setProperty("robohost.language", args[0]);
         Result result = new JUnitCore().run(Request.method(Start.class, "play"));
         for (Failure failure : result.getFailures()) {
             System.err.println(failure.getTrace());
@@ -44,7 +43,7 @@ public class Start {
     public void play() throws IOException {
         // Only a run from main plays; as a test it does nothing.
         if (!"robohost.Start".equals(System.getProperty("sun.java.command", "").split(" ")[0])) return;
-        if (russian) {
+        if ("ru".equals(System.getProperty("robohost.language"))) {
             RuntimeEnvironment.setQualifiers("+ru");
             Locale.setDefault(new Locale("ru"));
         }
