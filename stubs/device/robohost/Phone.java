@@ -154,6 +154,7 @@ public class Phone {
         mailApp.activityInfo.packageName = "mail.app";
         mailApp.activityInfo.name = "mail.app.Compose";
         Intent letter = new Intent(Intent.ACTION_SENDTO).setData(Uri.parse("mailto:"));
+        if (letter.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()) != null) return; // installed
         Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(letter, mailApp);
     }
 
@@ -298,6 +299,11 @@ public class Phone {
             controller.pause().stop();
             glThread.interrupt();
         }
+    }
+
+    /** Whether the user has left the app for the home screen (or it was closed). */
+    public boolean isLeft() {
+        return left;
     }
 
     private boolean rendering() {

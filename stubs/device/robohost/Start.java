@@ -51,8 +51,7 @@ public class Start {
         SystemClock.setCurrentTimeMillis(LocalDate.now().atTime(12, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
         Phone phone = Phone.launch();
         boolean online = true;
-        boolean home = false;
-        print(phone, home);
+        print(phone);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null; ) {
             String[] words = line.trim().split("\\s+");
@@ -73,7 +72,6 @@ public class Start {
                         break;
                     case "home":
                         phone.leave();
-                        home = true;
                         break;
                     case "later":
                         Phone.later(Double.parseDouble(words[1]));
@@ -84,7 +82,6 @@ public class Start {
                         Phone.newProcess();
                         phone = Phone.launch(intent);
                         Phone.setOnline(online);
-                        home = false;
                         break;
                     case "wifi":
                         if (!words[1].equals("on") && !words[1].equals("off")) throw new IllegalArgumentException("wifi on or off");
@@ -99,12 +96,12 @@ public class Start {
                 continue;
             }
             System.out.println("> " + line.trim());
-            print(phone, home);
+            print(phone);
         }
     }
 
-    private static void print(Phone phone, boolean home) {
-        System.out.println(home ? "== home screen: the game is in the background ==" : phone.screenText());
+    private static void print(Phone phone) {
+        System.out.println(phone.isLeft() ? "== home screen: the game is in the background ==" : phone.screenText());
         for (String line : Phone.outside()) {
             System.out.println("outside: " + line);
         }
