@@ -5,7 +5,8 @@
 // between frames, turns taps and BACK into MotionEvents and KeyEvents on the game's view, and
 // reads the screen back as text. It also has what a phone has around the game: a mail app, a clock
 // that can be moved on with its alarms delivered, a notification shade that can be tapped, and a
-// record of what the game shows outside itself (activities, notifications, dialogs, review sheets).
+// record of what the game shows outside itself (activities, notifications, dialogs, review sheets,
+// and what the SDK stand-ins log: ads, purchase sheets, reported events).
 package robohost;
 
 import android.app.AlarmManager;
@@ -49,9 +50,11 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
@@ -108,6 +111,9 @@ public class Phone {
     private static final List<String> outside = new ArrayList<>();
     private static final Set<Notification> notificationsSeen = Collections.newSetFromMap(new IdentityHashMap<>());
     private static int dialogsSeen;
+    private static int logsSeen;
+    // The log tags of the SDK stand-ins (stubs/sdk).
+    private static final Set<String> STAND_IN_TAGS = Set.of("CAS", "Billing", "AppMetrica", "FirebaseAnalytics");
 
     private Phone(ActivityController<AndroidLauncher> controller) {
         this.controller = controller;
@@ -133,6 +139,7 @@ public class Phone {
         outside.clear();
         notificationsSeen.addAll(notificationManager().getAllNotifications());
         dialogsSeen = ShadowDialog.getShownDialogs().size();
+        logsSeen = ShadowLog.getLogs().size();
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         return new Phone(Robolectric.buildActivity(AndroidLauncher.class, intent).setup());
     }
@@ -190,17 +197,20 @@ public class Phone {
         field.set(null, field.getType() == boolean.class ? (Object) false : null);
     }
 
-    /** The phone's clock moves on by the given hours; the alarms that fall due go to their receivers. */
+    /**
+     * The phone's clock (Robolectric's Android clock) moves on by the given hours; the alarms that
+     * fall due go to their receivers.
+     */
     public static void later(double hours) {
-        long end = System.currentTimeMillis() + (long) (hours * 3_600_000);
+        long end = ShadowSystem.currentTimeMillis() + (long) (hours * 3_600_000);
         ShadowAlarmManager alarms = Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class));
         for (ShadowAlarmManager.ScheduledAlarm alarm; (alarm = alarms.peekNextScheduledAlarm()) != null && alarm.triggerAtTime <= end; ) {
-            ShadowLooper.idleMainLooper(Math.max(0, alarm.triggerAtTime - System.currentTimeMillis()), TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper(Math.max(0, alarm.triggerAtTime - ShadowSystem.currentTimeMillis()), TimeUnit.MILLISECONDS);
             alarms.fireAlarm(alarm);
             ShadowLooper.idleMainLooper();
             lookOutside(); // a later notification may take this one's place
         }
-        ShadowLooper.idleMainLooper(Math.max(0, end - System.currentTimeMillis()), TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(Math.max(0, end - ShadowSystem.currentTimeMillis()), TimeUnit.MILLISECONDS);
     }
 
     /** The user taps the newest notification: it closes, and the intent it holds is returned. */
@@ -223,7 +233,8 @@ public class Phone {
 
     /**
      * What appeared outside the game since the last call, one line each: activities the game
-     * started, notifications posted, dialogs shown, and sheets noted by showOutside.
+     * started, notifications posted, dialogs shown, what the SDK stand-ins logged, and sheets
+     * noted by showOutside.
      */
     public static List<String> outside() {
         lookOutside();
@@ -265,6 +276,11 @@ public class Phone {
                 outside.add("dialog: " + Shadows.shadowOf(dialog).getTitle());
             }
         }
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
+        for (; logsSeen < logs.size(); logsSeen++) {
+            ShadowLog.LogItem log = logs.get(logsSeen);
+            if (STAND_IN_TAGS.contains(log.tag)) outside.add(log.tag + ": " + log.msg);
+        }
     }
 
     private static void texts(View view, List<String> texts) {
@@ -278,7 +294,10 @@ public class Phone {
         return Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class));
     }
 
-    /** The user leaves the app for the home screen: it is paused and stopped. */
+    /**
+     * The user leaves the app for the home screen: it is paused and stopped. An app that is
+     * finishing is also destroyed, as the system does.
+     */
     public void leave() {
         if (!left) {
             left = true;
@@ -297,6 +316,7 @@ public class Phone {
             glThread.setDaemon(true);
             glThread.start();
             controller.pause().stop();
+            if (activity.isFinishing()) controller.destroy();
             glThread.interrupt();
         }
     }

@@ -1,7 +1,8 @@
 // The start: runs the game under Robolectric as a phone would (see Phone), reading commands from
 // standard input, one a line: "tap X Y", "back", "wait SECONDS", "home", "later HOURS", "open",
 // "wifi off", "wifi on", "quit". After the launch and after each command it prints the screen as
-// text, then what appeared outside the game. The argument "ru" starts a Russian phone.
+// text, then what appeared outside the game. The argument "ru" starts a Russian phone. The game's
+// package is instrumented, so that its System.currentTimeMillis reads the phone's clock.
 package robohost;
 
 import android.content.Intent;
@@ -21,12 +22,10 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
-import java.time.LocalDate;
-import java.time.ZoneId;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, qualifiers = Phone.QUALIFIERS)
+@Config(sdk = 35, qualifiers = Phone.QUALIFIERS, instrumentedPackages = "friends.blast.match.cubes")
 public class Start {
 
     public static void main(String[] args) {
@@ -47,8 +46,8 @@ public class Start {
             RuntimeEnvironment.setQualifiers("+ru");
             Locale.setDefault(new Locale("ru"));
         }
-        // The phone's clock shows noon of the machine's date, so that each run plays the same day.
-        SystemClock.setCurrentTimeMillis(LocalDate.now().atTime(12, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
+        // The phone's clock starts at the machine's time.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         Phone phone = Phone.launch();
         boolean online = true;
         print(phone);
@@ -95,6 +94,7 @@ public class Start {
                 System.out.println("error: cannot do '" + line.trim() + "' (" + e.getMessage() + ")");
                 continue;
             }
+            if (phone.activity.isFinishing()) phone.leave(); // the game closed itself
             System.out.println("> " + line.trim());
             print(phone);
         }
