@@ -156,12 +156,12 @@ public class Phone {
 
     // A mail app, as phones have, that answers mailto: letters.
     private static void installMailApp() {
+        Intent letter = new Intent(Intent.ACTION_SENDTO).setData(Uri.parse("mailto:"));
+        if (letter.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()) != null) return; // installed
         ResolveInfo mailApp = new ResolveInfo();
         mailApp.activityInfo = new ActivityInfo();
         mailApp.activityInfo.packageName = "mail.app";
         mailApp.activityInfo.name = "mail.app.Compose";
-        Intent letter = new Intent(Intent.ACTION_SENDTO).setData(Uri.parse("mailto:"));
-        if (letter.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()) != null) return; // installed
         Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(letter, mailApp);
     }
 
