@@ -116,10 +116,10 @@ public class NotificationImagePublisher extends BroadcastReceiver {
         int currentMilliseconds = calendar.get(Calendar.MILLISECOND);
 
         // With a busiest day of 4 the span is 6 h. At 17:30, 17 + 6 >= 22, so the base becomes
-        // 22:00 - 6 h = 16:00. A time exactly on the hour, including the 10:00 snap, is not
-        // shifted.
+        // 22:00 - 6 h = 16:00. A time exactly on the hour whose last alarm falls at 22:00, such as
+        // 16:00 here or the 10:00 snap, is not shifted.
         if ((currentHour + upDays * 2) >= calendarLastHour) {//если не влезли по времени в пределы 10-22, то присваиваем 22 час
-            if ((currentMinutes > 0) || (currentSeconds > 0) || (currentMilliseconds > 0)) {
+            if ((currentHour + upDays * 2) > calendarLastHour || (currentMinutes > 0) || (currentSeconds > 0) || (currentMilliseconds > 0)) {
                 calendar.set(Calendar.HOUR_OF_DAY, calendarLastHour);
                 calendar.set(Calendar.MINUTE, 0);
                 calendar.set(Calendar.SECOND, 0);

@@ -150,7 +150,7 @@ public class AdManagerCas implements AdLoadCallback
         if(CAS.getSettings().getLoadingMode()!=2){
             CAS.getSettings().setLoadingMode(2);
             instance.manager.setEnabled(AdType.Interstitial,true);
-            if(instance.manager.isInterstitialReady()){
+            if(!instance.manager.isInterstitialReady()){
                 instance.manager.loadInterstitial();
             }
             Log.d("MyLogs","set optimal");
@@ -246,6 +246,10 @@ public class AdManagerCas implements AdLoadCallback
                             });
                         }
                     });
+                } else if (this.commandAfterAd != null) {
+                    // Too soon after the last interstitial: no ad, and the follow-up runs now.
+                    act.runOnUiThread(this.commandAfterAd);
+                    this.commandAfterAd = null;
                 }
             }
         } catch (Exception e) {

@@ -13,7 +13,7 @@ import friends.blast.match.cubes.enums.BonusType;
 @SuppressWarnings("unused")
 public class BonusActor extends Actor {
     public boolean isActive = false;
-    private final Image imageTick, fieldImage, plusImage;
+    private final Image imageTick, fieldImage, plusImage, blueFrameImage;
     private Image itemImage;
     private final Label labelQuantity;
 
@@ -53,7 +53,7 @@ public class BonusActor extends Actor {
         float blueFrameImageSize = blueFrameSize * 0.7f;
         float blueFrameX = x + size - blueFrameImageSize;
         float blueFrameY = y - blueFrameSpace;
-        currentDialog.createMenuItemImage("placeForNumberBlue", blueFrameX, blueFrameY, blueFrameSize, blueFrameSize);
+        blueFrameImage = currentDialog.createMenuItemImage("placeForNumberBlue", blueFrameX, blueFrameY, blueFrameSize, blueFrameSize);
         labelQuantity = currentDialog.createLabel(String.valueOf(number), textStyle);
         float blueFrameCenterX = blueFrameX + blueFrameSize * 0.5f;
         float labelQuantityX = blueFrameCenterX - labelQuantity.getWidth() / 2f;
@@ -120,5 +120,6 @@ public class BonusActor extends Actor {
         itemImage.remove();
         fieldImage.remove();
         plusImage.remove();
+        blueFrameImage.remove();
     }
 }

@@ -36,6 +36,7 @@ public class Fon extends Actor {
                 new Vector2(0, MyCubeBlastGame.CUBE_FIELD_SIZE + MyCubeBlastGame.CUBE_DIAMETER * 10)});
         // Must follow setBounds, because the body is placed at getX and getY.
         createBody(shape);
+        shape.dispose();
         body.setUserData("myFon");
     }
 

@@ -69,8 +69,8 @@ public class ProgressBarItem extends GameItemGroup {
     private void createBar() {
         createMenuItemImage(baseBarPicture, getX(), getY(), getWidth(), getHeight());
         // A near-zero width makes the segments start out looking empty.
-        startSegmentImage = createMenuItemImage(startBarPicture, progressBarYAdditive, progressBarXAdditive, innerBarWidth*0.00001f, innerBarHeight);
-        centralSegmentImage = createMenuItemImage(centralBarPicture, centralBarX, progressBarXAdditive, innerBarWidth*0.00001f, innerBarHeight);
+        startSegmentImage = createMenuItemImage(startBarPicture, progressBarXAdditive, progressBarYAdditive, innerBarWidth*0.00001f, innerBarHeight);
+        centralSegmentImage = createMenuItemImage(centralBarPicture, centralBarX, progressBarYAdditive, innerBarWidth*0.00001f, innerBarHeight);
     }
 
     public void drawProgressBar(int stepNumber) {

@@ -67,7 +67,10 @@ public class DragonAnimation {
     }
 
     private void draw(Batch batch, SkeletonRenderer dragonIdleRenderer, Skeleton dragonIdleSkeleton) {
+        int src = batch.getBlendSrcFunc();
+        int dst = batch.getBlendDstFunc();
         dragonIdleRenderer.draw(batch, dragonIdleSkeleton);
+        batch.setBlendFunction(src, dst);
     }
 
     // Caps the frame time so a long frame doesn't make the animation jump.

@@ -79,7 +79,10 @@ public class DragonAnimationCalm {
     }
 
     private void draw(Batch batch, SkeletonRenderer renderer, Skeleton skeleton) {
+        int src = batch.getBlendSrcFunc();
+        int dst = batch.getBlendDstFunc();
         renderer.draw(batch, skeleton);
+        batch.setBlendFunction(src, dst);
     }
 
     private float limitDelta(float delta) {

@@ -214,7 +214,10 @@ public class DragonHeadAnimation {
     }
 
     private void draw(Batch batch, SkeletonRenderer renderer, Skeleton skeleton) {
+        int src = batch.getBlendSrcFunc();
+        int dst = batch.getBlendDstFunc();
         renderer.draw(batch, skeleton);
+        batch.setBlendFunction(src, dst);
     }
 
     private float limitDelta(float delta) {

@@ -117,7 +117,10 @@ public class NightmareDragonAnimation {
     }
 
     private void draw(Batch batch, SkeletonRenderer skeletonRenderer, Skeleton skeleton) {
+        int src = batch.getBlendSrcFunc();
+        int dst = batch.getBlendDstFunc();
         skeletonRenderer.draw(batch, skeleton);
+        batch.setBlendFunction(src, dst);
     }
 
 

@@ -140,10 +140,13 @@ public class RocketAnimation {
   }
 
   /**
-   * The batch keeps whatever blend function the renderer leaves set.
+   * The renderer sets the batch's blend function; the previous one is put back afterwards.
    */
   private void draw(Batch batch, SkeletonRenderer renderer, Skeleton skeleton) {
+    int src = batch.getBlendSrcFunc();
+    int dst = batch.getBlendDstFunc();
     renderer.draw(batch, skeleton);
+    batch.setBlendFunction(src, dst);
   }
 
   private void resetTracksTime(AnimationState state) {

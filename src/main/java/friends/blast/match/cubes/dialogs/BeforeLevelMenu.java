@@ -167,9 +167,9 @@ public class BeforeLevelMenu extends GameDialog {
         boosterActorRocket.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                // A click does nothing while the remaining count is 0. A tick takes one from the
-                // count, and removing the tick gives it back.
-                if (amountRocket > 0) {
+                // A click does nothing while the remaining count is 0 and nothing is ticked. A tick
+                // takes one from the count, and removing the tick gives it back.
+                if (amountRocket > 0 || boosterActorRocket.isActive) {
                     Audio.getInstance().playClickSound();
                     if (boosterActorRocket.isActive) {
                         boosterActorRocket.removeTick();
@@ -184,7 +184,7 @@ public class BeforeLevelMenu extends GameDialog {
         boosterActorBomb.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                if (amountBomb > 0) {
+                if (amountBomb > 0 || boosterActorBomb.isActive) {
                     Audio.getInstance().playClickSound();
                     if (boosterActorBomb.isActive) {
                         boosterActorBomb.removeTick();
@@ -199,7 +199,7 @@ public class BeforeLevelMenu extends GameDialog {
         boosterActorWheel.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                if (amountWheel > 0) {
+                if (amountWheel > 0 || boosterActorWheel.isActive) {
                     Audio.getInstance().playClickSound();
                     if (boosterActorWheel.isActive) {
                         boosterActorWheel.removeTick();

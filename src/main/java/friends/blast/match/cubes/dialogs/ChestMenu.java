@@ -151,6 +151,7 @@ public class ChestMenu extends GameDialog {
         chestLeft.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
+                if (chestLeft.isChestOpened()) return;
                 chestChoice++;
                 chestOpening(chestLeft);
             }
@@ -162,6 +163,7 @@ public class ChestMenu extends GameDialog {
         chestCenter.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
+                if (chestCenter.isChestOpened()) return;
                 chestChoice++;
                 chestOpening(chestCenter);
             }
@@ -174,6 +176,7 @@ public class ChestMenu extends GameDialog {
         chestRight.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
+                if (chestRight.isChestOpened()) return;
                 chestChoice++;
                 chestOpening(chestRight);
             }
@@ -283,9 +286,9 @@ public class ChestMenu extends GameDialog {
                 int weapon;
                 if (currentLevel < 13) {
                     weapon = 7;
-                } else if (currentLevel < 20) {
-                    weapon = getRandomInclusive(7, 8);
                 } else if (currentLevel < 17) {
+                    weapon = getRandomInclusive(7, 8);
+                } else if (currentLevel < 20) {
                     weapon = getRandomInclusive(7, 9);
                 } else {
                     weapon = getRandomInclusive(7, 10);
@@ -308,9 +311,9 @@ public class ChestMenu extends GameDialog {
                 firstGun = 6;
             } else if (currentLevel < 13) {
                 firstGun = 7;
-            } else if (currentLevel < 20) {
-                firstGun = 8;
             } else if (currentLevel < 17) {
+                firstGun = 8;
+            } else if (currentLevel < 20) {
                 firstGun = 9;
             } else {
                 firstGun = 10;
@@ -349,6 +352,8 @@ public class ChestMenu extends GameDialog {
      */
     public void showChestPrize(ChestActor chest, ChestPrizes prize) {
         if (chest == null || prize == null) return;
+        // An opened chest takes no more taps.
+        chest.setChestOpened(true);
         chest.changeAnimation("Open", false);
         if (prize == ChestPrizes.Hammer) {
             addBonus(BonusType.HAMMER_BONUS, 1);

@@ -422,8 +422,7 @@ public abstract class GameDialog extends Group {
     }
 
     /**
-     * The clouds are added as children of this group, so they move off-screen together with the
-     * dialog.
+     * The clouds are added to the stage, so they stay on screen while the dialog moves off it.
      */
     public void hideDialog(boolean successCondition) {
         showClouds();
@@ -438,7 +437,7 @@ public abstract class GameDialog extends Group {
         // Resolution 0 gets a cloud 1.25 times wider (16.25 instead of 13).
         if (getScreenResolution() == 0) cloudWidth = 16.25F;
         CloudActor cloudActor = new CloudActor(6.5F, Const.VIEWPORT_HEIGHT / 2, cloudWidth, 0);
-        addActor(cloudActor);
+        getStage().addActor(cloudActor);
         SequenceAction sequenceAction = new SequenceAction();
         sequenceAction.addAction(new DelayAction(3.0F));
         RunnableAction removeCloud = new RunnableAction();

@@ -291,11 +291,11 @@ public class LevelFailedMenu extends GameDialog {
         addActor(boosterActorWheel);
 
         // Selecting a booster lowers the local count and deselecting gives it back. Nothing
-        // reaches storage here. Clicks are ignored while the local count is 0.
+        // reaches storage here. Clicks are ignored while the local count is 0 and nothing is ticked.
         boosterActorRocket.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                if (amountRocket > 0) {
+                if (amountRocket > 0 || boosterActorRocket.isActive) {
                     Audio.getInstance().playClickSound();
                     if (boosterActorRocket.isActive) {
                         boosterActorRocket.removeTick();
@@ -311,7 +311,7 @@ public class LevelFailedMenu extends GameDialog {
         boosterActorBomb.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                if (amountBomb > 0) {
+                if (amountBomb > 0 || boosterActorBomb.isActive) {
                     Audio.getInstance().playClickSound();
                     if (boosterActorBomb.isActive) {
                         boosterActorBomb.removeTick();
@@ -326,7 +326,7 @@ public class LevelFailedMenu extends GameDialog {
         boosterActorWheel.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                if (amountWheel > 0) {
+                if (amountWheel > 0 || boosterActorWheel.isActive) {
                     Audio.getInstance().playClickSound();
                     if (boosterActorWheel.isActive) {
                         boosterActorWheel.removeTick();

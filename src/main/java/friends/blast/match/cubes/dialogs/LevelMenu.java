@@ -27,6 +27,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class LevelMenu extends GameDialog {
 
@@ -410,8 +411,10 @@ public class LevelMenu extends GameDialog {
             // Remaining time is half an hour minus the time waited. After 10 minutes waited,
             // 1,800,000 - 600,000 = 1,200,000 ms is formatted as "20:00".
             long halfHourInMillis = (long) (30 * 60 * 1000); //30 min * 60 sec  * 1000 millisec
-            result = new SimpleDateFormat("mm:ss", Locale.getDefault())
-                    .format(new Date(halfHourInMillis - waitedTime));
+            // A duration, so it is formatted in UTC: a zone's half-hour offset would shift it.
+            SimpleDateFormat format = new SimpleDateFormat("mm:ss", Locale.getDefault());
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
+            result = format.format(new Date(halfHourInMillis - waitedTime));
         }
         return result;
     }
@@ -499,6 +502,8 @@ public class LevelMenu extends GameDialog {
         giftBox.setBounds(8.171429f, barY - levelButtonHeight * 2, 6.5f, levelButtonHeight * 2);
         giftBox.setIdleAnimation();
         addActor(giftBox);
+        // The actor is kept between calls, so its listener from an earlier call goes first.
+        giftBox.clearListeners();
         giftBox.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {

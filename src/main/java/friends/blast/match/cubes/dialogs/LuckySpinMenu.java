@@ -125,10 +125,11 @@ public class LuckySpinMenu extends GameDialog {
         spinButton.addListener(new ClickListener(){
             public void clicked (InputEvent event, float x, float y){
                 Audio.getInstance().playClickSound();
+                // A press while the wheel turns is ignored and draws no new mode.
+                if (wheel.hasActions() || animationOn) return;
                 buttonSpinClicked();
                 // Runs after the click is handled, so the current spin uses the old mode and the
-                // label already shows the mode for the next press. It also runs when the click was
-                // ignored because a spin was in progress.
+                // label already shows the mode for the next press.
                 spinOrVideoCheck();
             }
         });
@@ -205,15 +206,15 @@ public class LuckySpinMenu extends GameDialog {
 
     private void buttonSpinClicked(){
 
-        // hasActions covers a running rotation. animationOn also covers the wait for a rewarded
-        // video, when the wheel has no actions yet. In this class the flag is cleared only when a
-        // rotation finishes.
+        // hasActions covers a running rotation. animationOn is set only for a spin that starts
+        // here, since nothing clears it when a rewarded video is not finished; it is cleared when
+        // a rotation finishes.
         if(!wheel.hasActions()){
             if(animationOn)return;
-            animationOn = true;
             if(watchVideo){
                 Platform.getInstance().showRewarded("luckyWheel", "Rewarded lucky wheel");
             } else {
+                animationOn = true;
                 rotateLuckyWheel();
             }
         }

@@ -51,9 +51,11 @@ public class Audio {
 
     //All the music and sounds loading
     public void loadSounds() {
-        music = Gdx.audio.newMusic(Gdx.files.internal("sounds/simpleBells.mp3"));
-        // Each sound is created only when its field is null, so calling loadSounds() again keeps
-        // the sounds already loaded.
+        // Each sound and the music are created only when their field is null, so calling
+        // loadSounds() again keeps the ones already loaded.
+        if (music == null) {
+            music = Gdx.audio.newMusic(Gdx.files.internal("sounds/simpleBells.mp3"));
+        }
         if (click == null) {
             click = Gdx.audio.newSound(Gdx.files.internal("sounds/click.ogg"));
         }
@@ -253,17 +255,16 @@ public class Audio {
 
     /**
      * The delay is in seconds, so the hammer plays 0.8 s after the call. With repeatCount 1 the
-     * task would run twice, but run() clears the timer first, so the sound plays once.
+     * task would run twice, but run() cancels it first, so the sound plays once.
      */
     private void playSoundWithDelay(final Sound sound, final float volume, final float delay) {
         if (sound != null) {
             Timer.schedule(new Timer.Task() {
                 @Override
                 public void run() {
-                    // Timer.schedule posts to this same shared instance, so clear() also cancels
-                    // every other pending task on it. That includes other delayed sounds: when two
-                    // overlap, the first to fire drops the rest.
-                    Timer.instance().clear();
+                    // Only this task is cancelled; other tasks on the shared timer, delayed sounds
+                    // among them, go on.
+                    cancel();
                     sound.play(volume);
                 }
             }, delay, 0, 1);
@@ -364,6 +365,10 @@ public class Audio {
         soundSnow = null;
         dispose(warning);
         warning = null;
+        dispose(soundFanfare);
+        soundFanfare = null;
+        dispose(music);
+        music = null;
         // The next getInstance() builds a new object. Any caller still holding this reference
         // keeps an instance whose sound fields are null.
         instance = null;

@@ -8,7 +8,9 @@ import friends.blast.match.cubes.enums.ActorTypeForGoals;
 import friends.blast.match.cubes.enums.TypesOfBackground;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
@@ -201,9 +203,9 @@ public class LevelParameters {
 
         Properties props = new Properties();
 
-        try {
-            String fileName = "levels/" + strLevelNumber + ".properties";
-            props.load(Gdx.files.internal(fileName).read());
+        String fileName = "levels/" + strLevelNumber + ".properties";
+        try (InputStream levelFile = Gdx.files.internal(fileName).read()) {
+            props.load(levelFile);
 
         } catch (IOException e) {
             throw new RuntimeException("Unable to find level " + strLevelNumber
@@ -217,8 +219,9 @@ public class LevelParameters {
 
         String[] strGoalTypes = props.getProperty("goalTypes").split(",");
         // At most 4 goals are allowed, because a fifth throws ArrayIndexOutOfBoundsException.
-        // Slots past the listed count keep the previous level's values, since these arrays are not
-        // cleared.
+        // Slots past the listed count are empty goals of amount 0.
+        Arrays.fill(goalTypes, ActorTypeForGoals.EmptyGoal);
+        Arrays.fill(goalAmounts, 0);
         for (int i = 0; i < strGoalTypes.length; i++) {
             // A value "X" looks up the constant "XGoal", and an unknown name throws
             // IllegalArgumentException.

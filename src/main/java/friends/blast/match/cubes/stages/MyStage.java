@@ -620,17 +620,17 @@ public class MyStage extends Stage {
             }
         }
 
-        Timer myTimerWheel = new Timer();
+        Timer myTimerWheel = Timer.instance();
 
         if (dynamicCubeArray.size() > 0) {
             cubeIndex = 0;
             WheelActor finalCurrentWheel = currentWheel;
             // each tick turns the next cube of the wheel's color into a bonus, then explodes them all
-            Timer.schedule(new Timer.Task() {
+            myTimerWheel.scheduleTask(new Timer.Task() {
                                @Override
                                public void run() {
                                    if (cubeIndex == dynamicCubeArray.size()) {
-                                       Timer.instance().clear();
+                                       cancel();
                                        explodeCreatedBonuses(connectedBonusArray);
                                    } else {
                                        DynamicActor bonusActor = genBonusActorInsteadOfCube(dynamicCubeArray.get(cubeIndex), chosenBonus);
@@ -1244,15 +1244,16 @@ public class MyStage extends Stage {
             }
         }
 
-        Timer myTimerMovingCubes = new Timer();
+        // The shared timer, so that stopTimer cancels this task too; a new Timer would stay on the
+        // timer thread for good.
+        Timer myTimerMovingCubes = Timer.instance();
         int finalTempInt = tempInt;
-        Timer.schedule(new Timer.Task() {
+        myTimerMovingCubes.scheduleTask(new Timer.Task() {
                            @Override
                            public void run() {
-                               // This clears the shared static Timer, so the task runs only once.
-                               // It also cancels every other task scheduled through
-                               // Timer.schedule.
-                               Timer.instance().clear();
+                               // Cancelling itself makes the task run only once; other tasks on
+                               // the shared timer go on.
+                               cancel();
                                bonusCreate(finalTempInt);
                            }
                        },
@@ -1307,7 +1308,7 @@ public class MyStage extends Stage {
                 if (actor != null){
                     if (actor.isCube()){
                         CubeActor cube= (CubeActor) actor;
-                        cube.setMyColor(myRandom.nextInt(colorsForLevel-1));
+                        cube.setMyColor(myRandom.nextInt(colorsForLevel));
                         cube.setInitialPicture();
                     }
                 }
@@ -2267,8 +2268,8 @@ public class MyStage extends Stage {
     }
 
     /**
-     * Clearing Timer.instance() cancels every task scheduled through the static Timer.schedule,
-     * not only the auto-finish rounds.
+     * Clearing Timer.instance() cancels every task on the shared timer, not only the auto-finish
+     * rounds.
      */
     public void stopTimer() {
         myTimerFinishLevel.stop();
@@ -2342,6 +2343,9 @@ public class MyStage extends Stage {
             for (int i=0;i<planeActorsArray.size();i++){
                 tempPlane=planeActorsArray.get(i);
                 if (tempPlane.getCurrentFillingAmount()>=tempPlane.getInitialFillingAmount()){
+                    // The lists are cleared once a refill, so queued ghosts and an earlier
+                    // plane's line stay queued.
+                    if (!tempBoolean) beforeDealing();
                     planeStart(tempPlane.getName(),tempPlane.getSpinVertical());
                     tempBoolean=true;
                 }
@@ -2365,7 +2369,6 @@ public class MyStage extends Stage {
     }
 
     public void planeStart(String cellName, boolean spin){
-        beforeDealing();
         Audio.getInstance().playPlaneSound();
         dealWithPlane(cellName,spin);
     }
@@ -2490,7 +2493,8 @@ public class MyStage extends Stage {
 
     public void clearLevel() {
         if (currentLevelGroup != null) {
-            for (Actor actor : currentLevelGroup.getChildren()) {
+            // A copy is walked, because each dispose takes its actor out of the children.
+            for (Actor actor : currentLevelGroup.getChildren().toArray(Actor.class)) {
                 if (actor instanceof DynamicActor) {
                     ((DynamicActor) actor).dispose();
                     actor.remove();

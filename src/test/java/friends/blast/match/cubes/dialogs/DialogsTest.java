@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import robohost.Phone;
 
@@ -180,8 +181,10 @@ public class DialogsTest extends GameTest {
         press("buttonCloseRound");
         assertEquals(5, Storage.getInstance().getAmountLives());
         assertNotNull(shown(LevelFailedMenu.class));
+        com.badlogic.gdx.physics.box2d.World lastField = phone.game.myStage.world;
         press("buttonRepeat");
         assertNotNull(shown(GameMenu.class));
+        assertEquals(1, lastField.getBodyCount()); // the last field's pieces are all gone; its frame stays
         assertEquals(20 + 3 % 5 * 2, moves());
     }
 
@@ -208,6 +211,10 @@ public class DialogsTest extends GameTest {
         launchAt(3, 100, 6);
         press("iconLuckyWheel");
         Storage storage = Storage.getInstance();
+        Phone.setOnline(false);
+        pressText("Video AD"); // no internet: no video and no spin, and the button still works
+        Phone.setOnline(true);
+        assertEquals(100, storage.getAmountCoins());
         pressText("Video AD");
         phone.waitSeconds(8);
         assertTrue("a prize", storage.getAmountCoins() > 100 || storage.getAmountHammer() + storage.getAmountGun()
@@ -227,6 +234,13 @@ public class DialogsTest extends GameTest {
         for (Actor actor : shown(ChestMenu.class).getChildren()) if (actor instanceof ChestActor) chests.add((ChestActor) actor);
         assertEquals(3, chests.size());
         int before = total();
+        Vector2 first = Phone.centre(chests.get(0));
+        phone.tap(first.x, first.y);
+        phone.waitSeconds(1.5);
+        int afterFirst = total();
+        phone.tap(first.x, first.y); // an open chest takes no more taps
+        phone.waitSeconds(1.5);
+        assertEquals(afterFirst, total());
         for (ChestActor chest : chests) {
             Vector2 c = Phone.centre(chest);
             phone.tap(c.x, c.y);
@@ -314,8 +328,53 @@ public class DialogsTest extends GameTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("MyPreference", Context.MODE_PRIVATE).edit()
                 .putLong("startLifeRestorationTime", System.currentTimeMillis() - 31 * 60 * 1000L)
                 .putLong("startInfiniteLivesTime", 0).putInt("infiniteLivesTime", 0).commit();
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata")); // five and a half hours ahead
+        try {
+            phone = Phone.launch();
+            phone.waitSeconds(2.5);
+            assertEquals(5, Storage.getInstance().getAmountLives());
+            assertFalse("the next life in about 30 minutes", phone.findText("29:5").isEmpty() && phone.findText("30:00").isEmpty());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
+    public void theLastBoosterTickedCanBeUntickedBeforeALevelAndAfterAFailure() {
+        savedGame(3, 500, 6);
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyPreference", Context.MODE_PRIVATE)
+                .edit().putInt("amountRocket", 1).commit();
         phone = Phone.launch();
-        phone.waitSeconds(2.5);
-        assertEquals(5, Storage.getInstance().getAmountLives());
+        pressText("LEVEL 3");
+        BonusActor rocket = rocketBooster(BeforeLevelMenu.class);
+        tapTwice(rocket);
+        assertFalse(rocket.isActive);
+        press("buttonPlay");
+        phone.waitSeconds(1);
+        assertEquals(1, Storage.getInstance().getAmountRocket());
+
+        phone.game.myGui.createOutOfMovesMenu();
+        phone.waitSeconds(0.7);
+        press("buttonCloseRound");
+        rocket = rocketBooster(LevelFailedMenu.class);
+        tapTwice(rocket);
+        assertFalse(rocket.isActive);
+        press("buttonRepeat");
+        assertEquals(1, Storage.getInstance().getAmountRocket());
+    }
+
+    private BonusActor rocketBooster(Class<? extends GameDialog> dialog) {
+        BonusActor rocket = null;
+        for (Actor actor : shown(dialog).getChildren()) {
+            if (actor instanceof BonusActor && (rocket == null || actor.getX() < rocket.getX())) rocket = (BonusActor) actor;
+        }
+        return rocket;
+    }
+
+    private void tapTwice(Actor actor) {
+        Vector2 at = Phone.centre(actor);
+        phone.tap(at.x, at.y);
+        phone.tap(at.x, at.y);
     }
 }

@@ -21,6 +21,7 @@ import friends.blast.match.cubes.actors.fieldActors.WheelActor;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.Timer;
 
 import friends.blast.match.cubes.actors.BonusActor;
 import friends.blast.match.cubes.actors.TutorialItem;
@@ -37,6 +38,8 @@ import org.junit.Test;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.IntSupplier;
 
 import robohost.Phone;
@@ -167,6 +170,13 @@ public class GameplayTest extends GameTest {
         Storage storage = Storage.getInstance();
         IntSupplier[] stock = {storage::getAmountHammer, storage::getAmountGun, storage::getAmountMagnet, storage::getAmountDrill};
         int moves = moves();
+        boolean[] otherTaskRan = {false};
+        Timer.schedule(new Timer.Task() {
+            @Override
+            public void run() {
+                otherTaskRan[0] = true;
+            }
+        }, 1.5f); // pending while the hammer's sound waits its 0.8 s
         for (int booster = 0; booster < 4; booster++) {
             List<BonusActor> slots = boosterSlots();
             assertEquals(4, slots.size());
@@ -181,6 +191,7 @@ public class GameplayTest extends GameTest {
             assertEquals(moves, moves());
             assertEquals("booster " + booster, 2, stock[booster].getAsInt());
         }
+        assertTrue(otherTaskRan[0]);
     }
 
     private List<BonusActor> boosterSlots() {
@@ -338,7 +349,14 @@ public class GameplayTest extends GameTest {
         assertTrue(waitFor(() -> shown(LuckySpinMenu.class) != null, 6));
         phone.waitSeconds(0.7);
         int coins = Storage.getInstance().getAmountCoins();
-        phone.tapText("Spin");
+        Vector2 spin = Phone.centre(phone.findText("Spin").get(0));
+        phone.tap(spin.x, spin.y);
+        Set<Boolean> nextIsVideo = new HashSet<>();
+        for (int press = 0; press < 30; press++) { // presses while the wheel turns draw no new mode
+            phone.tap(spin.x, spin.y);
+            nextIsVideo.add(!phone.findText("Video AD").isEmpty());
+        }
+        assertEquals(1, nextIsVideo.size());
         phone.waitSeconds(8);
         Storage storage = Storage.getInstance();
         assertTrue(storage.isFreeSpinUsed());

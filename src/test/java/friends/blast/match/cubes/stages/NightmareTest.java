@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import friends.blast.match.cubes.GameTest;
+import friends.blast.match.cubes.actors.ProgressBarItem;
 import friends.blast.match.cubes.dialogs.BeforeNightmareMenu;
 import friends.blast.match.cubes.dialogs.NightmareFailMenu;
 import friends.blast.match.cubes.dialogs.NightmareMenu;
@@ -12,6 +13,9 @@ import friends.blast.match.cubes.dialogs.NightmareWinMenu;
 import friends.blast.match.cubes.resources.Storage;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import robohost.Phone;
 
@@ -34,6 +38,12 @@ public class NightmareTest extends GameTest {
     @Test
     public void meetingTheGoalInTimeWinsFiftyCoinsAndTheNextLevel() {
         startNightmare();
+        List<ProgressBarItem> bars = new ArrayList<>();
+        collect(shown(NightmareMenu.class), ProgressBarItem.class, bars);
+        assertEquals(2, bars.size()); // the clock and the goal, each fill centred in its frame
+        for (ProgressBarItem bar : bars) {
+            assertEquals(Phone.centre(bar.getChild(0)).y, Phone.centre(bar.getChild(1)).y, 0.001f);
+        }
         // Slot 0 is 25 blue cubes.
         long end = System.nanoTime() + 50_000_000_000L;
         while (shown(NightmareWinMenu.class) == null && System.nanoTime() < end) {

@@ -68,12 +68,12 @@ public class BoxActor extends DynamicActor {
     }
 
     /**
-     * The star is created exactly when the delay reaches 0; true is returned only once it is
-     * negative, one tick later. The delay must be 0 or more when killing starts, or no star exists
-     * at removal.
+     * act lowers the delay before this check, so the star is created on the tick the delay first
+     * turns negative, the tick true is first returned. The delay must be 0 or more when killing
+     * starts, or no star exists at removal.
      */
     public boolean startExplosion() {
-        if (delayTime == 0) {
+        if (delayTime == -1) {
             starActor = new StarActor("box", getX() + MyCubeBlastGame.CUBE_DIAMETER / 5, getY() + MyCubeBlastGame.CUBE_DIAMETER / 5);
         }
         return delayTime < 0;
@@ -91,8 +91,8 @@ public class BoxActor extends DynamicActor {
 
         //killing
         if (inGroupDestroy) {
-            // Decremented before the check: with a delay of 5 the star is built on the 5th tick
-            // and the countdown runs from the 6th.
+            // Decremented before the check: with a delay of 5 the star is built and the countdown
+            // runs from the 6th tick.
             delayTime--;
             if (startExplosion()) {
                 setLifeTime(getLifeTime() - 1);

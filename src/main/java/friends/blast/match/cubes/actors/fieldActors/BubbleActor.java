@@ -64,9 +64,9 @@ public class BubbleActor extends DynamicActor {
     }
 
     public boolean startExplosion() {
-        // Switches the shared animation to the explosion at delay 0; the lifetime countdown begins
-        // on the next tick.
-        if (delayTime == 0) {
+        // Switches the shared animation to the explosion at delay -1, the tick the lifetime
+        // countdown begins; act lowers the delay before this check.
+        if (delayTime == -1) {
             bubbleAnimation.changeToBubbleExplosion();
         }
         return delayTime < 0;
@@ -83,8 +83,8 @@ public class BubbleActor extends DynamicActor {
 
         //killing
         if (inGroupDestroy) {
-            // With the default delay of 5, the explosion shows on the 5th tick after killing() and
-            // removal is counted from the 6th.
+            // With the default delay of 5, the explosion shows and removal is counted from the 6th
+            // tick after killing().
             delayTime--;
             if (startExplosion()) {
                 setLifeTime(getLifeTime() - 1);

@@ -105,19 +105,19 @@ public class ColorBoxActor extends DynamicActor {
     }
 
     /**
-     * With the default delay of 5, act counts 4, 3, 2, 1, 0 (the star is created here) and -1
-     * (true). The star therefore always exists before removal when the delay starts at zero or
+     * With the default delay of 5, act counts 4, 3, 2, 1, 0 and -1 (the star is created here, and
+     * true). The star therefore always exists before removal when the delay starts at zero or
      * more.
      */
     public boolean startExplosion() {
-        if(delayTime == 0){
+        if(delayTime == -1){
             starActor = new StarActor(colorBoxPicture,getX() + MyCubeBlastGame.CUBE_DIAMETER/5, getY() + MyCubeBlastGame.CUBE_DIAMETER/5);
         }
         return  delayTime < 0;
     }
 
     /**
-     * Must be zero or more, and set before the countdown, so that delayTime passes through zero
+     * Must be zero or more, and set before the countdown, so that delayTime passes through -1
      * and the star gets created.
      */
     public void setDelayTimeForKilling(int delayTime){

@@ -145,6 +145,7 @@ public class PlaneActor extends DynamicActor {
 
     @Override
     public Actor hit(float x, float y, boolean touchable) {
+        if (touchable && getTouchable() != Touchable.enabled) return null;
         Actor hitActor=null;
         if (x > 0 && x < this.getWidth() && y > 0 && y < this.getHeight()) {
             hitActor = this;
