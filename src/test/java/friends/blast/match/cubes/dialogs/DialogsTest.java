@@ -132,11 +132,7 @@ public class DialogsTest extends GameTest {
         pressText("LEVEL 21");
         press("buttonPlay");
         phone.waitSeconds(1);
-        BonusActor hammer = null;
-        for (Actor actor : shown(GameMenu.class).getChildren()) {
-            if (actor instanceof BonusActor && (hammer == null || actor.getX() < hammer.getX())) hammer = (BonusActor) actor;
-        }
-        Vector2 at = Phone.centre(hammer);
+        Vector2 at = Phone.centre(leftBooster(GameMenu.class)); // the hammer
         phone.tap(at.x, at.y);
         phone.waitSeconds(0.7);
         assertNotNull(shown(AddBonusMenu.class));
@@ -347,7 +343,7 @@ public class DialogsTest extends GameTest {
                 .edit().putInt("amountRocket", 1).commit();
         phone = Phone.launch();
         pressText("LEVEL 3");
-        BonusActor rocket = rocketBooster(BeforeLevelMenu.class);
+        BonusActor rocket = leftBooster(BeforeLevelMenu.class);
         tapTwice(rocket);
         assertFalse(rocket.isActive);
         press("buttonPlay");
@@ -357,19 +353,20 @@ public class DialogsTest extends GameTest {
         phone.game.myGui.createOutOfMovesMenu();
         phone.waitSeconds(0.7);
         press("buttonCloseRound");
-        rocket = rocketBooster(LevelFailedMenu.class);
+        rocket = leftBooster(LevelFailedMenu.class);
         tapTwice(rocket);
         assertFalse(rocket.isActive);
         press("buttonRepeat");
         assertEquals(1, Storage.getInstance().getAmountRocket());
     }
 
-    private BonusActor rocketBooster(Class<? extends GameDialog> dialog) {
-        BonusActor rocket = null;
+    /** The leftmost booster of a dialog. */
+    private BonusActor leftBooster(Class<? extends GameDialog> dialog) {
+        BonusActor left = null;
         for (Actor actor : shown(dialog).getChildren()) {
-            if (actor instanceof BonusActor && (rocket == null || actor.getX() < rocket.getX())) rocket = (BonusActor) actor;
+            if (actor instanceof BonusActor && (left == null || actor.getX() < left.getX())) left = (BonusActor) actor;
         }
-        return rocket;
+        return left;
     }
 
     private void tapTwice(Actor actor) {
