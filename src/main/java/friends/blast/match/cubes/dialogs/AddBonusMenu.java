@@ -38,11 +38,11 @@ public class AddBonusMenu extends GameDialog {
         float menuSize;
         // Codes 1 and 0 use fixed sizes; code 2 and any other code scale with the viewport height.
         // All widgets below are placed relative to this square.
-        if (getScreenResolution() == 1) {
+        if (getScreenResolution() == Const.NARROW_SCREEN) {
             menuSize = 10.400001f;
-        } else if (getScreenResolution() == 2) {
+        } else if (getScreenResolution() == Const.WIDE_SCREEN) {
             menuSize = Const.VIEWPORT_HEIGHT * 0.5f;
-        } else if (getScreenResolution() == 0) {
+        } else if (getScreenResolution() == Const.EXTRA_NARROW_SCREEN) {
             menuSize = 11.7f;
         } else {
             menuSize = Const.VIEWPORT_HEIGHT * 0.6f;

@@ -40,11 +40,11 @@ public class AddLivesMenu extends GameDialog {
 
     private void drawMenu() {
         float menuSize;
-        if (getScreenResolution() == 1) {
+        if (getScreenResolution() == Const.NARROW_SCREEN) {
             menuSize = 10.400001f;
-        } else if (getScreenResolution() == 2) {
+        } else if (getScreenResolution() == Const.WIDE_SCREEN) {
             menuSize = Const.VIEWPORT_HEIGHT * 0.5f;
-        } else if (getScreenResolution() == 0) {
+        } else if (getScreenResolution() == Const.EXTRA_NARROW_SCREEN) {
             menuSize = 11.7f;
         } else {
             menuSize = Const.VIEWPORT_HEIGHT * 0.6f;
@@ -63,11 +63,11 @@ public class AddLivesMenu extends GameDialog {
         createMenuItemImage("recangleWhiteBig", rectangleX, rectangleY, rectangleWidth, rectangleHeight);
 
         // Recomputes menuSize with the same rules as above, so its value does not change.
-        if (getScreenResolution() == 1) {
+        if (getScreenResolution() == Const.NARROW_SCREEN) {
             menuSize = 10.400001f;
-        } else if (getScreenResolution() == 2) {
+        } else if (getScreenResolution() == Const.WIDE_SCREEN) {
             menuSize = Const.VIEWPORT_HEIGHT * 0.5f;
-        } else if (getScreenResolution() == 0) {
+        } else if (getScreenResolution() == Const.EXTRA_NARROW_SCREEN) {
             menuSize = 11.7f;
         } else {
             menuSize = Const.VIEWPORT_HEIGHT * 0.6f;

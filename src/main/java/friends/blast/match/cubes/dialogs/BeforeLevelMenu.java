@@ -69,13 +69,13 @@ public class BeforeLevelMenu extends GameDialog {
 
         // Every branch keeps height/width near 1.37: 14.248/10.4 = 16.029/11.7 = 1.37. Resolution
         // 2 and any unknown value share the same formula.
-        if (getScreenResolution() == 1) {
+        if (getScreenResolution() == Const.NARROW_SCREEN) {
             height = 14.248001f;
             width = 10.400001f;
-        } else if (getScreenResolution() == 2) {
+        } else if (getScreenResolution() == Const.WIDE_SCREEN) {
             height = Const.VIEWPORT_HEIGHT * 0.6f;
             width = height / 1.37f;
-        } else if (getScreenResolution() == 0) {
+        } else if (getScreenResolution() == Const.EXTRA_NARROW_SCREEN) {
             height = 16.029f;
             width = 11.7f;
         } else {

@@ -28,7 +28,7 @@ public class BeforeNightmareMenu extends GameDialog {
     public BeforeNightmareMenu(GameGui gameGui) {
         this.gameGui = gameGui;
         createBackgroundImage("brickBeigeBackground");
-        createMenuItemImage("blackBack", 0, 0, 13, Const.VIEWPORT_HEIGHT);
+        createMenuItemImage("blackBack", 0, 0, Const.VIEWPORT_WIDTH, Const.VIEWPORT_HEIGHT);
         drawMenu();
     }
 
@@ -42,13 +42,13 @@ public class BeforeNightmareMenu extends GameDialog {
 
         // Every branch keeps height/width near 1.56: 16.224/10.4 = 18.252/11.7 = 1.56, and 1/0.64
         // = 1.5625.
-        if (getScreenResolution() == 1) {
+        if (getScreenResolution() == Const.NARROW_SCREEN) {
             height = 16.224f;
             width = 10.400001f;
-        } else if (getScreenResolution() == 2) {
+        } else if (getScreenResolution() == Const.WIDE_SCREEN) {
             height = Const.VIEWPORT_HEIGHT * 0.6f;
             width = 0.64f * height;
-        } else if (getScreenResolution() == 0) {
+        } else if (getScreenResolution() == Const.EXTRA_NARROW_SCREEN) {
             height = 18.251999f;
             width = 11.7f;
         } else {
@@ -65,7 +65,7 @@ public class BeforeNightmareMenu extends GameDialog {
 
         goalSize1 = MyCubeBlastGame.BUTTON_HEIGHT * 1.5f;
         // The ribbon is wider than the frame, so it overhangs both sides.
-        if (getScreenResolution() == 0)
+        if (getScreenResolution() == Const.EXTRA_NARROW_SCREEN)
             boosterSize = 1.1f * width;
         else
             boosterSize = 1.2f * width;

@@ -98,13 +98,13 @@ public class ChestMenu extends GameDialog {
         float widthFrame;
         float heightFrame;
         // widthFrame is used here only to size and space the chest row and the best-prize banner.
-        if (getScreenResolution() == 1) {
+        if (getScreenResolution() == Const.NARROW_SCREEN) {
             widthFrame = 10.4f;
             heightFrame = widthFrame;
-        } else if (getScreenResolution() == 2) {
+        } else if (getScreenResolution() == Const.WIDE_SCREEN) {
             widthFrame = Const.VIEWPORT_HEIGHT * 0.6f;
             heightFrame = widthFrame;
-        } else if (getScreenResolution() == 0) {
+        } else if (getScreenResolution() == Const.EXTRA_NARROW_SCREEN) {
             widthFrame = 11.7f;
             heightFrame = widthFrame;
         } else {
@@ -232,7 +232,7 @@ public class ChestMenu extends GameDialog {
         videoImages.add(cameraImageTwo);
         videoImages.add(cameraImageThree);
 
-        createButton("buttonClose", 13f - myIndent * 2f, Const.VIEWPORT_HEIGHT - myIndent * 2f,
+        createButton("buttonClose", Const.VIEWPORT_WIDTH - myIndent * 2f, Const.VIEWPORT_HEIGHT - myIndent * 2f,
                 myIndent, myIndent).getButton().addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {

@@ -282,7 +282,7 @@ public abstract class GameDialog extends Group {
     public void createBackgroundImage(String name) {
         Image background = atlases.getBackgroundImage(name);
         // 13 is the full viewport width that the dialog positions slide across.
-        background.setBounds(0, 0, 13.0F, Const.VIEWPORT_HEIGHT);
+        background.setBounds(0, 0, Const.VIEWPORT_WIDTH, Const.VIEWPORT_HEIGHT);
         addActor(background);
     }
 
@@ -403,7 +403,7 @@ public abstract class GameDialog extends Group {
      * right.
      */
     public void setInitialPosition() {
-        setPosition(-13.0F, 0);
+        setPosition(-Const.VIEWPORT_WIDTH, 0);
     }
 
     public void showDialog() {
@@ -411,7 +411,7 @@ public abstract class GameDialog extends Group {
     }
 
     public void hideDialog() {
-        setPosition(13.0F, 0);
+        setPosition(Const.VIEWPORT_WIDTH, 0);
     }
 
     /**
@@ -426,16 +426,16 @@ public abstract class GameDialog extends Group {
      */
     public void hideDialog(boolean successCondition) {
         showClouds();
-        setPosition(13.0F, 0);
+        setPosition(Const.VIEWPORT_WIDTH, 0);
     }
 
     public void reDrawBars() {
     }
 
     private void showClouds() {
-        float cloudWidth = 13;
+        float cloudWidth = Const.VIEWPORT_WIDTH;
         // Resolution 0 gets a cloud 1.25 times wider (16.25 instead of 13).
-        if (getScreenResolution() == 0) cloudWidth = 16.25F;
+        if (getScreenResolution() == Const.EXTRA_NARROW_SCREEN) cloudWidth = 16.25F;
         CloudActor cloudActor = new CloudActor(6.5F, Const.VIEWPORT_HEIGHT / 2, cloudWidth, 0);
         getStage().addActor(cloudActor);
         SequenceAction sequenceAction = new SequenceAction();
@@ -451,13 +451,13 @@ public abstract class GameDialog extends Group {
     public void showDialogSlowly() {
         // The dialog jumps to the left edge first, so the slide always starts off-screen, even if
         // it was last hidden to the right.
-        setPosition(-13.0F, 0);
+        setPosition(-Const.VIEWPORT_WIDTH, 0);
         addAction(Actions.moveTo(0, 0, durationSpeed));
     }
 
     public void hideDialogSlowly() {
         // The dialog stays in the stage after sliding out. Only closeDialog removes it.
-        addAction(Actions.moveTo(13.0F, 0, durationSpeed));
+        addAction(Actions.moveTo(Const.VIEWPORT_WIDTH, 0, durationSpeed));
     }
 
     public void removeCubesTutorial(int columnNumber, int rowNumber) {

@@ -156,15 +156,15 @@ public class GameMenu extends GameDialog {
      */
     private void calculateBasicParameters() {
 
-        if (getScreenResolution() == 2) {
+        if (getScreenResolution() == Const.WIDE_SCREEN) {
             dragonCircleWidth = 2.6f;
             pipeLeftX = -2.6000001f;
             pipeRightX = 15.6f;
-        } else if (getScreenResolution() == 3) {
+        } else if (getScreenResolution() == Const.EXTRA_WIDE_SCREEN) {
             dragonCircleWidth = 2.1666667f;
             pipeLeftX = -1.95f;
             pipeRightX = 14.95f;
-        } else if (getScreenResolution() == 0) {
+        } else if (getScreenResolution() == Const.EXTRA_NARROW_SCREEN) {
             dragonCircleWidth = 4.3333335f;
             pipeLeftX = -7.8f;
             pipeRightX = 20.800001f;
@@ -180,7 +180,7 @@ public class GameMenu extends GameDialog {
         // The top menu sits against the top of the viewport; 13 is the viewport width used
         // throughout this class.
         float bottomEdge = Const.VIEWPORT_HEIGHT - topMenuHeight;
-        createMenuItemImage("upMenu", 0, bottomEdge, 13, topMenuHeight);
+        createMenuItemImage("upMenu", 0, bottomEdge, Const.VIEWPORT_WIDTH, topMenuHeight);
 
         float rectBackWidth = dragonCircleWidth * 1.2f;
         float imageGoalWidth = rectBackWidth / 2f;
@@ -192,7 +192,7 @@ public class GameMenu extends GameDialog {
         // and the moves frame (one icon width). One gap sits left of the circle and one on the far
         // right; two sit between each pair of elements. Example: circle 2.6 gives frame 3.12, icon
         // 1.56, gap (13 - 4.68 - 2.6) / 6 ≈ 0.95.
-        float rightLeftEdgeGap = ((13 - 3 * imageGoalWidth) - dragonCircleWidth) / 6f;
+        float rightLeftEdgeGap = ((Const.VIEWPORT_WIDTH - 3 * imageGoalWidth) - dragonCircleWidth) / 6f;
 
         dragonCircleX = rightLeftEdgeGap;
         float rectBackY = (topMenuHeight - dragonCircleWidth) / 2f + bottomEdge;
@@ -340,10 +340,10 @@ public class GameMenu extends GameDialog {
     }
 
     private void drawBottomMenu() {
-        createMenuItemImage("lowMenu", 0, 0, 13, lowMenuHeight);
+        createMenuItemImage("lowMenu", 0, 0, Const.VIEWPORT_WIDTH, lowMenuHeight);
         float busterSize = lowMenuHeight * 0.8f;
         // Four boosters with five equal gaps across the width.
-        float xBoosters = (13 - busterSize * 4f) / 5f;
+        float xBoosters = (Const.VIEWPORT_WIDTH - busterSize * 4f) / 5f;
         float yBoosters = (lowMenuHeight - busterSize) / 2f;
 
         // Boosters unlock above fixed levels: hammer above 10, gun above 12, drill above 16,
@@ -507,7 +507,7 @@ public class GameMenu extends GameDialog {
     private void drawTapToContinue() {
         // A transparent button covering the whole viewport, so a tap anywhere skips the win
         // animation.
-        tapToContinueButton = createButtonWithLabelPosition("emptyBack", lowMenuHeight * 1.5f, 0f, 0f, 13f, Const.VIEWPORT_HEIGHT, MyText.tapToContinueText, 1).getButton();
+        tapToContinueButton = createButtonWithLabelPosition("emptyBack", lowMenuHeight * 1.5f, 0f, 0f, Const.VIEWPORT_WIDTH, Const.VIEWPORT_HEIGHT, MyText.tapToContinueText, 1).getButton();
 
         tapToContinueButton.addListener(new ClickListener() {
             @Override

@@ -40,7 +40,7 @@ public class GiftMenu extends GameDialog {
     public GiftMenu(GameGui gameGui) {
         this.gameGui = gameGui;
         createBackgroundImage("background");
-        createMenuItemImage("blackBack", 0, 0, 13.0F, Const.VIEWPORT_HEIGHT);
+        createMenuItemImage("blackBack", 0, 0, Const.VIEWPORT_WIDTH, Const.VIEWPORT_HEIGHT);
         // genBonusBundle must run before drawMenu, which reads the picture names and amounts it
         // sets. The rewards are stored and saved during construction.
         genBonusBundle();

@@ -99,7 +99,7 @@ public class LevelFailedMenu extends GameDialog {
 
         // Resolution 2 and the default branch share one layout. The frame is 0.6 of the viewport
         // height with a 1:1.37 width ratio. For a 15.6-high frame the width is about 11.39.
-        if (getScreenResolution() == 1) {
+        if (getScreenResolution() == Const.NARROW_SCREEN) {
             // 7.124 is half of the 14.248 frame height, so yCurrencies is a ninth of the space
             // below the frame. The shop item fills seven ninths, leaving one ninth above and below
             // it.
@@ -109,13 +109,13 @@ public class LevelFailedMenu extends GameDialog {
 
             frameWidth = 10.400001f;
             levelFrameHeight = 14.248001f;
-        } else if (getScreenResolution() == 2) {
+        } else if (getScreenResolution() == Const.WIDE_SCREEN) {
             levelFrameHeight = Const.VIEWPORT_HEIGHT * 0.6f;
             frameWidth = levelFrameHeight / 1.37f;
             yCurrencies = (Const.VIEWPORT_HEIGHT / 2f - levelFrameHeight / 2f) / 9;
             shopItemHeight = 7 * yCurrencies;
             shopItemWidth = 2.3f * shopItemHeight;
-        } else if (getScreenResolution() == 0) {
+        } else if (getScreenResolution() == Const.EXTRA_NARROW_SCREEN) {
             // 8.0145 is half of the 16.029 frame height, which keeps the same ninth-of-gap rule as
             // the other branches.
             yCurrencies = (Const.VIEWPORT_HEIGHT / 2f - 8.0145f) / 9;
@@ -377,7 +377,7 @@ public class LevelFailedMenu extends GameDialog {
         });
         addButtonScaleAnimation(repeatButton);
 
-        addActor(new ShopItem((13 - shopItemWidth) / 2, yCurrencies, shopItemWidth, shopItemHeight, 0, false));
+        addActor(new ShopItem((Const.VIEWPORT_WIDTH - shopItemWidth) / 2, yCurrencies, shopItemWidth, shopItemHeight, Const.STARTER_BUNDLE, false));
 
 
         float closeButtonSize = MyCubeBlastGame.BUTTON_WIDTH / 3f;

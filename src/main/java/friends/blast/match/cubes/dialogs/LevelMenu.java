@@ -224,7 +224,7 @@ public class LevelMenu extends GameDialog {
         labelChestSteps.setTouchable(Touchable.disabled);
         changeLabelChestText();
         float iconNoAdsY = levelButtonHeight * 2.5f + levelButtonHeight / 4;
-        noADSImage = createMenuItemImage("iconNoAd", 13f - iconSize * 1.5f, iconNoAdsY, iconSize, iconSize);
+        noADSImage = createMenuItemImage("iconNoAd", Const.VIEWPORT_WIDTH - iconSize * 1.5f, iconNoAdsY, iconSize, iconSize);
         noADSImage.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -233,7 +233,7 @@ public class LevelMenu extends GameDialog {
             }
         });
         float iconVideoY = iconNoAdsY - levelButtonHeight / 3 - iconSize;
-        iconVideoImage = createMenuItemImage("iconVideo", 13f - iconSize * 1.5f, iconVideoY, iconSize, iconSize);
+        iconVideoImage = createMenuItemImage("iconVideo", Const.VIEWPORT_WIDTH - iconSize * 1.5f, iconVideoY, iconSize, iconSize);
         iconVideoImage.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {

@@ -56,7 +56,7 @@ public class LuckySpinMenu extends GameDialog {
         this.gameGui = gameGui;
         this.menuCall = menuCall;
         createBackgroundImage("background");
-        createMenuItemImage("blackBack", 0, 0, 13, Const.VIEWPORT_HEIGHT);
+        createMenuItemImage("blackBack", 0, 0, Const.VIEWPORT_WIDTH, Const.VIEWPORT_HEIGHT);
 
         drawMenu();
     }
@@ -64,11 +64,11 @@ public class LuckySpinMenu extends GameDialog {
     private void drawMenu(){
         float wheelSize;
         // Unknown resolution codes fall through to 60% of the viewport height.
-        if(getScreenResolution() == 1){
+        if(getScreenResolution() == Const.NARROW_SCREEN){
             wheelSize = 10.400001f;
-        } else if(getScreenResolution() == 2){
+        } else if(getScreenResolution() == Const.WIDE_SCREEN){
             wheelSize = Const.VIEWPORT_HEIGHT*0.5f;
-        } else if(getScreenResolution() == 0){
+        } else if(getScreenResolution() == Const.EXTRA_NARROW_SCREEN){
             wheelSize = 11.7f;
         } else {
             wheelSize = Const.VIEWPORT_HEIGHT*0.6f;
@@ -142,7 +142,7 @@ public class LuckySpinMenu extends GameDialog {
         cameraImage.setTouchable(Touchable.disabled);
         cameraImage.setVisible(false);
 
-        ButtonItem buttonClose = createButton("buttonClose", 13f - markSize*2f, Const.VIEWPORT_HEIGHT - markSize*2f, markSize, markSize);
+        ButtonItem buttonClose = createButton("buttonClose", Const.VIEWPORT_WIDTH - markSize*2f, Const.VIEWPORT_HEIGHT - markSize*2f, markSize, markSize);
         buttonClose.getButton().addListener(new ClickListener(){
             public void clicked (InputEvent event, float x, float y){
                 // Closing is blocked while the wheel turns, so the prize is always granted before

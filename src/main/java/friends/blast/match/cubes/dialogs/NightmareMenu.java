@@ -73,14 +73,14 @@ public class NightmareMenu extends GameDialog {
         // The screen-resolution code only tunes dragon size, wall speed and, for 3, dragon height.
         // Over 60 ticks the wall moves 60 * wallSpeed, e.g. 0.007 * 60 = 0.42 of the width, from
         // 0.9 to 0.48.
-        if (this.getScreenResolution() == 2) {
+        if (this.getScreenResolution() == Const.WIDE_SCREEN) {
             dragonWidth = Const.VIEWPORT_WIDTH / 4.5f;
             wallSpeed = Const.VIEWPORT_WIDTH * 0.007f;
-        } else if (this.getScreenResolution() == 3) {
+        } else if (this.getScreenResolution() == Const.EXTRA_WIDE_SCREEN) {
             dragonWidth = Const.VIEWPORT_WIDTH / 5.2f;
             wallSpeed = Const.VIEWPORT_WIDTH * 0.008f;
             dragonY = roomY + wallHeight * 0.5f;
-        } else if (this.getScreenResolution() == 0) {
+        } else if (this.getScreenResolution() == Const.EXTRA_NARROW_SCREEN) {
             dragonWidth = Const.VIEWPORT_WIDTH / 3f;
             wallSpeed = Const.VIEWPORT_WIDTH * 0.005f;
         } else {

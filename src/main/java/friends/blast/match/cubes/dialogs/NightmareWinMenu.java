@@ -47,15 +47,15 @@ public class NightmareWinMenu extends GameDialog {
         float leftPipeX, rightPipeX, dragonWidth;
         // The screen-resolution code sets dragon size and how far off-screen the pipes start: left
         // at a negative x, right beyond the viewport width.
-        if (this.getScreenResolution() == 2) {
+        if (this.getScreenResolution() == Const.WIDE_SCREEN) {
             leftPipeX = -Const.VIEWPORT_WIDTH * 0.2f;
             rightPipeX = Const.VIEWPORT_WIDTH * 1.2f;
             dragonWidth = Const.VIEWPORT_WIDTH / 4f;
-        } else if (this.getScreenResolution() == 3) {
+        } else if (this.getScreenResolution() == Const.EXTRA_WIDE_SCREEN) {
             leftPipeX = -Const.VIEWPORT_WIDTH * 0.15f;
             rightPipeX = Const.VIEWPORT_WIDTH * 1.15f;
             dragonWidth = Const.VIEWPORT_WIDTH / 5f;
-        } else if (this.getScreenResolution() == 0) {
+        } else if (this.getScreenResolution() == Const.EXTRA_NARROW_SCREEN) {
             leftPipeX = -Const.VIEWPORT_WIDTH * 0.6f;
             rightPipeX = Const.VIEWPORT_WIDTH * 1.6f;
             dragonWidth = Const.VIEWPORT_WIDTH / 2f;

@@ -42,12 +42,12 @@ public class OutOfMovesMenu extends GameDialog {
         // Frame side for each getScreenResolution() value: 1 gives 10.4, 0 gives 11.7, 2 gives
         // half the viewport height, and any other value 0.6 of it. Every size below scales from
         // this side.
-        if (getScreenResolution() == 1) {
-            backgroundEmptySize = 13f * 0.8f;
-        } else if (getScreenResolution() == 2) {
+        if (getScreenResolution() == Const.NARROW_SCREEN) {
+            backgroundEmptySize = Const.VIEWPORT_WIDTH * 0.8f;
+        } else if (getScreenResolution() == Const.WIDE_SCREEN) {
             backgroundEmptySize = Const.VIEWPORT_HEIGHT * 0.5f;
-        } else if (getScreenResolution() == 0) {
-            backgroundEmptySize = 13f * 0.9f;
+        } else if (getScreenResolution() == Const.EXTRA_NARROW_SCREEN) {
+            backgroundEmptySize = Const.VIEWPORT_WIDTH * 0.9f;
         } else {
             backgroundEmptySize = Const.VIEWPORT_HEIGHT * 0.6f;
         }

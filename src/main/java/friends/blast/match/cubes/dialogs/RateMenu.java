@@ -33,7 +33,7 @@ public class RateMenu extends GameDialog {
         this.gameGui = gameGui;
         createBackgroundImage("background");
         // Dims the whole 13-unit-wide screen behind the frame.
-        createMenuItemImage("blackBack", 0, 0, 13f, Const.VIEWPORT_HEIGHT);
+        createMenuItemImage("blackBack", 0, 0, Const.VIEWPORT_WIDTH, Const.VIEWPORT_HEIGHT);
         // Must run before drawFirstMenu, which uses the buttons and labels created here.
         drawAll();
         drawFirstMenu();

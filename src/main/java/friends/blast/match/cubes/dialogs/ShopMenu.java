@@ -36,7 +36,7 @@ public class ShopMenu extends GameDialog {
     public ShopMenu(GameGui gameGui) {
         this.gameGui = gameGui;
         createBackgroundImage("background");
-        createMenuItemImage("blackBack", 0,0, 13, Const.VIEWPORT_HEIGHT);
+        createMenuItemImage("blackBack", 0,0, Const.VIEWPORT_WIDTH, Const.VIEWPORT_HEIGHT);
 
         drawMenu();
     }
@@ -74,22 +74,22 @@ public class ShopMenu extends GameDialog {
         // Resolution codes only change the top bar height: code 1 uses TOP_MENU_HEIGHT, 2 uses
         // (H-13)/2, 0 uses (H-13)/5 and others (H-13)/1.6. Code 0 also uses a smaller 0.18H slot
         // with a fifth as gap. The bar is always 2.5 times as wide as tall and flush with the top.
-        if(getScreenResolution() == 1) {
+        if(getScreenResolution() == Const.NARROW_SCREEN) {
             upMenuHeight = MyCubeBlastGame.TOP_MENU_HEIGHT;
             upMenuWidth = 2.5f*upMenuHeight;
             upMenuPositionY = Const.VIEWPORT_HEIGHT - upMenuHeight;
             shopItemWidth = (allShopItemsHeight -betweenShopItems)*shopItemScaleRatio;
             shopItemHeight = allShopItemsHeight - betweenShopItems;
-        } else if (getScreenResolution() == 2){
+        } else if (getScreenResolution() == Const.WIDE_SCREEN){
             allShopItemsHeight = Const.VIEWPORT_HEIGHT/4;
             betweenShopItems = allShopItemsHeight/6;
-            upMenuHeight = (Const.VIEWPORT_HEIGHT-13)/2;
+            upMenuHeight = (Const.VIEWPORT_HEIGHT-Const.VIEWPORT_WIDTH)/2;
             upMenuWidth = 2.5f*upMenuHeight;
             upMenuPositionY = Const.VIEWPORT_HEIGHT - upMenuHeight;
             shopItemWidth = (allShopItemsHeight -betweenShopItems)*shopItemScaleRatio;
             shopItemHeight = allShopItemsHeight - betweenShopItems;
-        } else if(getScreenResolution() == 0){
-            upMenuHeight = (Const.VIEWPORT_HEIGHT-13)/5;
+        } else if(getScreenResolution() == Const.EXTRA_NARROW_SCREEN){
+            upMenuHeight = (Const.VIEWPORT_HEIGHT-Const.VIEWPORT_WIDTH)/5;
             upMenuWidth = 2.5f*upMenuHeight;
             upMenuPositionY = Const.VIEWPORT_HEIGHT - upMenuHeight;
 
@@ -98,14 +98,14 @@ public class ShopMenu extends GameDialog {
             shopItemWidth = (allShopItemsHeight -betweenShopItems)*shopItemScaleRatio;
             shopItemHeight = allShopItemsHeight - betweenShopItems;
         } else {
-            upMenuHeight = (Const.VIEWPORT_HEIGHT-13)/1.6f;
+            upMenuHeight = (Const.VIEWPORT_HEIGHT-Const.VIEWPORT_WIDTH)/1.6f;
             upMenuWidth = 2.5f*upMenuHeight;
             upMenuPositionY = Const.VIEWPORT_HEIGHT - upMenuHeight;
             shopItemWidth = (allShopItemsHeight -betweenShopItems)*shopItemScaleRatio;
             shopItemHeight = allShopItemsHeight - betweenShopItems;
         }
 
-        createMenuItemImage("upMenu", (13 - upMenuWidth)/2, upMenuPositionY, upMenuWidth, upMenuHeight);
+        createMenuItemImage("upMenu", (Const.VIEWPORT_WIDTH - upMenuWidth)/2, upMenuPositionY, upMenuWidth, upMenuHeight);
 
         Label shop = createLabel(MyText.shopText, 0);
         shop.setPosition(6.5f - shop.getWidth() / 2, upMenuPositionY + upMenuHeight * 2 / 4 - shop.getHeight() / 2);
@@ -114,7 +114,7 @@ public class ShopMenu extends GameDialog {
         // third of its own width from the bar's left edge.
         float widthRelativeCoins = upMenuWidth / 4.5f;
         float heightRelativeCoins = (widthRelativeCoins / 2.3f);
-        float coinsPositionX = (13 - upMenuWidth) / 2 + widthRelativeCoins / 3;
+        float coinsPositionX = (Const.VIEWPORT_WIDTH - upMenuWidth) / 2 + widthRelativeCoins / 3;
         float coinsPositionY = Const.VIEWPORT_HEIGHT - 1.5f * heightRelativeCoins;
         // The coin icon is 80% of the box height, inset 10% from the box corner. The label is
         // shifted right by half an icon so it centers in the space beside the icon.
@@ -141,7 +141,7 @@ public class ShopMenu extends GameDialog {
         // ScrollPane scrolls over the Group's own size, so this running total is the scrollable
         // extent.
         scrollField = new Group();
-        scrollField.setSize(13, betweenShopItems);
+        scrollField.setSize(Const.VIEWPORT_WIDTH, betweenShopItems);
         scrollField.setTransform(true);
 
         // Counting down puts row 9 at the bottom and row 0 on top. Rows 0-3 are full height and
@@ -158,7 +158,7 @@ public class ShopMenu extends GameDialog {
                 shopItemCurrentHeight = shopItemHeight / 2;
 
             }
-            shopItem = new ShopItem((13 - shopItemWidth) / 2,
+            shopItem = new ShopItem((Const.VIEWPORT_WIDTH - shopItemWidth) / 2,
                     scrollField.getHeight(),
                     shopItemWidth, shopItemCurrentHeight,
                     i, true);
@@ -170,7 +170,7 @@ public class ShopMenu extends GameDialog {
 
 
         scrollPane = new ScrollPane(scrollField);
-        scrollPane.setSize(13, scrollPaneHeight);
+        scrollPane.setSize(Const.VIEWPORT_WIDTH, scrollPaneHeight);
         scrollPane.setPosition(0, 0);
         // Touch movement under 1% of viewport height counts as a tap rather than a flick, so rows
         // stay clickable.
@@ -182,7 +182,7 @@ public class ShopMenu extends GameDialog {
         // it.
         float buttonCloseSize = MyCubeBlastGame.BUTTON_WIDTH / 6;
         ButtonItem closeButton = createButton("buttonClose",
-                13 - coinsPositionX - buttonCloseSize,
+                Const.VIEWPORT_WIDTH - coinsPositionX - buttonCloseSize,
                 coinsPositionY + heightRelativeCoins / 2 - buttonCloseSize / 2,
                 buttonCloseSize, buttonCloseSize);
         closeButton.getButton().addListener(new ClickListener() {

@@ -82,15 +82,15 @@ public class WinMenu extends GameDialog implements ClaimTextUpdate {
 
         // Codes 1 and 0 fix the width at 80% of the 13-unit width (10.4 wide, about 14.25 tall).
         // Code 2 and others fix the height at 60% of the viewport. Both keep the 1:1.37 aspect.
-        if(getScreenResolution() == 1) {
-            pictureWidth = 13*0.8f;
-            pictureHeight = (13*0.8f)*1.37f;
-        } else if (getScreenResolution() == 2){
+        if(getScreenResolution() == Const.NARROW_SCREEN) {
+            pictureWidth = Const.VIEWPORT_WIDTH*0.8f;
+            pictureHeight = (Const.VIEWPORT_WIDTH*0.8f)*1.37f;
+        } else if (getScreenResolution() == Const.WIDE_SCREEN){
             pictureHeight = Const.VIEWPORT_HEIGHT*0.6f;
             pictureWidth = pictureHeight/1.37f;
-        } else if(getScreenResolution() == 0){
-            pictureWidth = 13*0.8f;
-            pictureHeight = (13*0.8f)*1.37f;
+        } else if(getScreenResolution() == Const.EXTRA_NARROW_SCREEN){
+            pictureWidth = Const.VIEWPORT_WIDTH*0.8f;
+            pictureHeight = (Const.VIEWPORT_WIDTH*0.8f)*1.37f;
         } else {
             pictureHeight = Const.VIEWPORT_HEIGHT*0.6f;
             pictureWidth = pictureHeight/1.37f;
