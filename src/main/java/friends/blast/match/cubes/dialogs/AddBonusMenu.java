@@ -74,19 +74,19 @@ public class AddBonusMenu extends GameDialog {
         if(boosterType == BonusType.HAMMER_BONUS) {
             textMessage = MyText.addHammerText;
             textImage = "hammerBonus";
-            price = 70;
+            price = Const.HAMMER_COST;
         }  else if(boosterType == BonusType.GUN_BONUS) {
             textMessage = MyText.addGunText;
             textImage = "blasterBonus";
-            price = 90;
+            price = Const.GUN_COST;
         } else if(boosterType == BonusType.MAGNET_BONUS) {
             textMessage = MyText.addMagnetText;
             textImage = "magnetBonus";
-            price = 80;
+            price = Const.MAGNET_COST;
         } else {
             textMessage = MyText.addDrillText;
             textImage = "drillBonus";
-            price = 100;
+            price = Const.DRILL_COST;
         }
 
         // Bonus text
@@ -160,16 +160,16 @@ public class AddBonusMenu extends GameDialog {
                 if (getMyStorage().getAmountCoins() >= bonusCost) {
                     if (boosterType == BonusType.HAMMER_BONUS) {
                         addBonus(BonusType.HAMMER_BONUS, 1);
-                        loseCoins(70);
+                        loseCoins(Const.HAMMER_COST);
                     } else if (boosterType == BonusType.GUN_BONUS) {
                         addBonus(BonusType.GUN_BONUS, 1);
-                        loseCoins(90);
+                        loseCoins(Const.GUN_COST);
                     } else if (boosterType == BonusType.MAGNET_BONUS) {
                         addBonus(BonusType.MAGNET_BONUS, 1);
-                        loseCoins(80);
+                        loseCoins(Const.MAGNET_COST);
                     } else {
                         addBonus(BonusType.DRILL_BONUS, 1);
-                        loseCoins(100);
+                        loseCoins(Const.DRILL_COST);
                     }
                     // Labels are refreshed before closing so the game menu shows the new count.
                     updateAllBonuses();

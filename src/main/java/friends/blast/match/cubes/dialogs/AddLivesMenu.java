@@ -128,16 +128,16 @@ public class AddLivesMenu extends GameDialog {
 
         refillButton = createButtonWithCenteredLabel("buttonLongGreen", standardGreenButtomPosX,
                 standardGreenButtomPosY, standardGreenButtomWidth, standardGreenButtomHight,
-                "30 - " + MyText.refillText, 3).getButton();
+                Const.REFILL_LIVES_COST + " - " + MyText.refillText, 3).getButton();
         refillButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 Audio.getInstance().playClickSound();
                 // Six lives cost 30 coins. When coins are short, the shop opens and nothing is
                 // changed.
-                if (getMyStorage().getAmountCoins() >= 30) {
-                    addLives(6);
-                    loseCoins(30);
+                if (getMyStorage().getAmountCoins() >= Const.REFILL_LIVES_COST) {
+                    addLives(Const.MAX_LIFE_AMOUNT);
+                    loseCoins(Const.REFILL_LIVES_COST);
                     gameGui.levelMenu.stopTimer();
                     // Close first, then return to whichever dialog was current before this one.
                     closeDialog();

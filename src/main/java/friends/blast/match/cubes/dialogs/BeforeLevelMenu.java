@@ -61,9 +61,9 @@ public class BeforeLevelMenu extends GameDialog {
                 goalImageX0, goalImageY, goalValueY, goalImageX1, goalImageX2, goalImageX3;
         String frameName = "levelFrameGreen";
 
-        if (levelDifficulty == 1) {
+        if (levelDifficulty == Const.HARD_DIFFICULTY) {
             frameName = "levelFrameYellow";
-        } else if (levelDifficulty == 2) {
+        } else if (levelDifficulty == Const.EXTREME_DIFFICULTY) {
             frameName = "levelFramePurple";
         }
 
@@ -97,13 +97,13 @@ public class BeforeLevelMenu extends GameDialog {
         // Puts the text 13/40 (0.325) of the frame height above the screen centre.
         tempLabel.setPosition(6.5f - tempLabel.getWidth() / 2, Const.VIEWPORT_HEIGHT / 2f + height / 40 * 13); // level text
         scaleSize = width / 2.6f;
-        if (levelDifficulty == 1) {
+        if (levelDifficulty == Const.HARD_DIFFICULTY) {
             // The table is centred on the frame's top edge, so half of it sits above the frame.
             // The label is raised by 1/5 of the table height.
             createMenuItemImage("tableYellow", 6.5f - scaleSize / 2, centerFrameY + height - scaleSize * 0.38f / 2, scaleSize, scaleSize * 0.38f); //yellow table
             tempLabel = createLabel(MyText.hardText, 2);
             tempLabel.setPosition(6.5f - tempLabel.getWidth() / 2, centerFrameY + height - scaleSize * 0.38f / 2 + scaleSize * 0.38f / 5);
-        } else if (levelDifficulty == 2) {
+        } else if (levelDifficulty == Const.EXTREME_DIFFICULTY) {
             createMenuItemImage("tablePurple", 6.5f - scaleSize / 2, centerFrameY + height - scaleSize * 0.38f / 2, scaleSize, scaleSize * 0.38f); //purple table
             tempLabel = createLabel(MyText.extremeText, 2);
             tempLabel.setPosition(6.5f - tempLabel.getWidth() / 2, centerFrameY + height - scaleSize * 0.38f / 2 + scaleSize * 0.38f / 5);

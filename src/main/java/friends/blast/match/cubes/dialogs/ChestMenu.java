@@ -274,7 +274,7 @@ public class ChestMenu extends GameDialog {
     private void chooseFirstPrize() {
         int currentLevel = getMyStorage().getCurrentLevel();
         ChestPrizes chestPrizes;
-        if (currentLevel < 11) {
+        if (currentLevel < Const.HAMMER_APPEARS) {
             int chestPrize = getRandomInclusive(2, 5);
             chestPrizes = ChestPrizes.values()[chestPrize - 1];
         } else {
@@ -284,11 +284,11 @@ public class ChestMenu extends GameDialog {
             // depending on the level.
             if (chestPrizes == ChestPrizes.Weapon) {
                 int weapon;
-                if (currentLevel < 13) {
+                if (currentLevel < Const.GUN_APPEARS) {
                     weapon = 7;
-                } else if (currentLevel < 17) {
+                } else if (currentLevel < Const.DRILL_APPEARS) {
                     weapon = getRandomInclusive(7, 8);
-                } else if (currentLevel < 20) {
+                } else if (currentLevel < Const.MAGNET_APPEARS) {
                     weapon = getRandomInclusive(7, 9);
                 } else {
                     weapon = getRandomInclusive(7, 10);
@@ -307,13 +307,13 @@ public class ChestMenu extends GameDialog {
         int currentLevel = getMyStorage().getCurrentLevel();
         for (int i = 0; i < 2; i++) {
             int firstGun;
-            if (currentLevel < 11) {
+            if (currentLevel < Const.HAMMER_APPEARS) {
                 firstGun = 6;
-            } else if (currentLevel < 13) {
+            } else if (currentLevel < Const.GUN_APPEARS) {
                 firstGun = 7;
-            } else if (currentLevel < 17) {
+            } else if (currentLevel < Const.DRILL_APPEARS) {
                 firstGun = 8;
-            } else if (currentLevel < 20) {
+            } else if (currentLevel < Const.MAGNET_APPEARS) {
                 firstGun = 9;
             } else {
                 firstGun = 10;

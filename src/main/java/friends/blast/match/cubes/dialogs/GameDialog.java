@@ -179,8 +179,8 @@ public abstract class GameDialog extends Group {
         final int MAX_LIVES_VALUE = 6;                     //maximum lives (capacity of the heart container)
         // Example: 4 lives plus 3 gives 7, which is stored as 6 with the timer cleared.
         int amountLives = myStorage.getAmountLives() + addLivesNumber;
-        if (amountLives >= MAX_LIVES_VALUE) {
-            amountLives = MAX_LIVES_VALUE;
+        if (amountLives >= Const.MAX_LIFE_AMOUNT) {
+            amountLives = Const.MAX_LIFE_AMOUNT;
             myStorage.setStartLifeRestorationTime(0);
         } else {
             myStorage.setStartLifeRestorationTime(System.currentTimeMillis());
@@ -196,7 +196,7 @@ public abstract class GameDialog extends Group {
             int amountLives = myStorage.getAmountLives() - 1;
             myStorage.setAmountLives(amountLives);
             // Any count below the 6-life cap restarts the restoration timer from this loss.
-            if (amountLives < 6) {
+            if (amountLives < Const.MAX_LIFE_AMOUNT) {
                 myStorage.setStartLifeRestorationTime(System.currentTimeMillis());
             }
             savePrefsGameDialog();
@@ -219,7 +219,7 @@ public abstract class GameDialog extends Group {
             // example, 65 minutes elapsed gives 3,900,000 / 1,800,000 = 2. addLives then resets
             // the start to now, or to 0 when full, so the leftover 5 minutes is not carried over.
             int restored = (int) ((System.currentTimeMillis() - startLifeRestorationTime)
-                            / (FACTOR_RECALCULATION_TO_MILLISECONDS * LIFE_RESTORATION_TIME_INTERVAL));
+                            / Const.LIFE_RESTORE_INTERVAL);
             if (restored > 0) {
                 addLives(restored);
             }

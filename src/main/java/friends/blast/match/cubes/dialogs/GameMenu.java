@@ -350,7 +350,7 @@ public class GameMenu extends GameDialog {
         // magnet above 19. Below the threshold only a locked placeholder is drawn and the booster
         // field stays null. cancelOtherBonuses and updateAmountBonusLabel repeat the same
         // thresholds.
-        if (currentLevelNumber > 10) {
+        if (currentLevelNumber >= Const.HAMMER_APPEARS) {
             boosterActorHammer = new BonusActor(this, false, BonusType.HAMMER_BONUS, amountHammer, xBoosters, yBoosters, busterSize, 6);
             boosterActorHammer.addListener(new ClickListener() {
                 @Override
@@ -380,7 +380,7 @@ public class GameMenu extends GameDialog {
             });
             addActor(boosterActorHammer);
         } else createMenuItemImage("busterPlaceLocked", xBoosters, yBoosters, busterSize, busterSize);
-        if (currentLevelNumber > 12) {
+        if (currentLevelNumber >= Const.GUN_APPEARS) {
             boosterActorGun = new BonusActor(this, false, BonusType.GUN_BONUS, amountGun, xBoosters * 2 + busterSize, yBoosters, busterSize, 6);
             boosterActorGun.addListener(new ClickListener() {
                 @Override
@@ -409,7 +409,7 @@ public class GameMenu extends GameDialog {
 
         float rectMovesX = busterSize * 2 + xBoosters * 3f;
         createMenuItemImage("squareWhiteFrame", rectMovesX, yBoosters, busterSize, busterSize);
-        if (currentLevelNumber > 19) {
+        if (currentLevelNumber >= Const.MAGNET_APPEARS) {
             boosterActorMagnet = new BonusActor(this, false, BonusType.MAGNET_BONUS, amountMagnet, busterSize * 2 + xBoosters * 3f, yBoosters, busterSize, 6);
             boosterActorMagnet.addListener(new ClickListener() {
                 @Override
@@ -438,7 +438,7 @@ public class GameMenu extends GameDialog {
 
         float rectMovesX2 = busterSize * 3 + xBoosters * 4f;
         createMenuItemImage("squareWhiteFrame", rectMovesX2, yBoosters, busterSize, busterSize);
-        if (currentLevelNumber > 16) {
+        if (currentLevelNumber >= Const.DRILL_APPEARS) {
             boosterActorDrill = new BonusActor(this, false, BonusType.DRILL_BONUS, amountDrill, busterSize * 3 + xBoosters * 4f, yBoosters, busterSize, 6);
             boosterActorDrill.addListener(new ClickListener() {
                 @Override
@@ -696,55 +696,55 @@ public class GameMenu extends GameDialog {
         // 20). It gets the local count loaded in the constructor.
         if (haveToShowHelp) {
             switch (currentLevelNumber) {
-                case 1:
+                case Const.FIRST_TUTORIAL_APPEARS:
                     addActor(new TutorialItem(this, TutorialObject.TWO_OR_MORE_HELP));
                     YandexMetrics.getInstance().reportEvent("tutorial tap two or more");
                     break;
-                case 6:
+                case Const.DRAGON_TUTORIAL_APPEARS:
                     addActor(new TutorialItem(this, TutorialObject.DRAGON_HELP));
                     YandexMetrics.getInstance().reportEvent("tutorial step dragon");
                     break;
-                case 8:
+                case Const.BUBBLE_TUTORIAL_APPEARS:
                     addActor(new TutorialItem(this, TutorialObject.BUBBLE_HELP));
                     YandexMetrics.getInstance().reportEvent("tutorial step bubble");
                     break;
-                case 11:
+                case Const.HAMMER_APPEARS:
                     addActor(helpActor = new HelpActor(this, TutorialObject.HAMMER_BONUS_HELP, amountHammer));
                     YandexMetrics.getInstance().reportEvent("tutorial step hammer");
                     break;
-                case 12:
+                case Const.BOX_TUTORIAL_APPEARS:
                     addActor(new TutorialItem(this, TutorialObject.BOX_HELP));
                     YandexMetrics.getInstance().reportEvent("tutorial step box");
                     break;
-                case 13:
+                case Const.GUN_APPEARS:
                     addActor(helpActor = new HelpActor(this, TutorialObject.GUN_BONUS_HELP, amountGun));
                     YandexMetrics.getInstance().reportEvent("tutorial step gun");
                     break;
-                case 17:
+                case Const.DRILL_APPEARS:
                     addActor(helpActor = new HelpActor(this, TutorialObject.DRILL_BONUS_HELP, amountDrill));
                     YandexMetrics.getInstance().reportEvent("tutorial step drill");
                     break;
-                case 18:
+                case Const.DIAMOND_TUTORIAL_APPEARS:
                     addActor(new TutorialItem(this, TutorialObject.DIAMOND_HELP));
                     YandexMetrics.getInstance().reportEvent("tutorial step diamond");
                     break;
-                case 20:
+                case Const.MAGNET_APPEARS:
                     addActor(helpActor = new HelpActor(this, TutorialObject.MAGNET_BONUS_HELP, amountMagnet));
                     YandexMetrics.getInstance().reportEvent("tutorial step magnet");
                     break;
-                case 28:
+                case Const.BULB_TUTORIAL_APPEARS:
                     addActor(new TutorialItem(this, TutorialObject.BULB_HELP));
                     YandexMetrics.getInstance().reportEvent("tutorial step bulb");
                     break;
-                case 40:
+                case Const.PLASMA_BALL_TUTORIAL_APPEARS:
                     addActor(new TutorialItem(this, TutorialObject.PLASMA_BALL_HELP));
                     YandexMetrics.getInstance().reportEvent("tutorial step plasma ball");
                     break;
-                case 51:
+                case Const.PLANE_TUTORIAL_APPEARS:
                     addActor(new TutorialItem(this, TutorialObject.PLANE_HELP));
                     YandexMetrics.getInstance().reportEvent("tutorial step plane");
                     break;
-                case 68:
+                case Const.COLOR_BOX_TUTORIAL_APPEARS:
                     addActor(new TutorialItem(this, TutorialObject.COLOR_BOX_HELP));
                     YandexMetrics.getInstance().reportEvent("tutorial step color box");
                     break;
@@ -794,21 +794,21 @@ public class GameMenu extends GameDialog {
      * level checks keep null booster fields from being touched.
      */
     public void cancelOtherBonuses(){
-        if (currentLevelNumber > 10 && boosterActorHammer.isActive) {
+        if (currentLevelNumber >= Const.HAMMER_APPEARS && boosterActorHammer.isActive) {
             boosterActorHammer.removeTick();
             amountHammer++;
         }
-        if (currentLevelNumber > 12 && boosterActorGun.isActive){
+        if (currentLevelNumber >= Const.GUN_APPEARS && boosterActorGun.isActive){
             boosterActorGun.removeTick();
             amountGun++;
         }
 
-        if (currentLevelNumber > 19 && boosterActorMagnet.isActive){
+        if (currentLevelNumber >= Const.MAGNET_APPEARS && boosterActorMagnet.isActive){
             boosterActorMagnet.removeTick();
             amountMagnet++;
         }
 
-        if (currentLevelNumber > 16 && boosterActorDrill.isActive){
+        if (currentLevelNumber >= Const.DRILL_APPEARS && boosterActorDrill.isActive){
             boosterActorDrill.removeTick();
             amountDrill++;
         }
@@ -847,13 +847,13 @@ public class GameMenu extends GameDialog {
 
     public void updateAmountBonusLabel(BonusType type) {
         Storage store = Storage.getInstance();
-        if (type == BonusType.HAMMER_BONUS && currentLevelNumber > 10)
+        if (type == BonusType.HAMMER_BONUS && currentLevelNumber >= Const.HAMMER_APPEARS)
             boosterActorHammer.updateLabel(store.getAmountHammer());
-        else if (type == BonusType.GUN_BONUS && currentLevelNumber > 12)
+        else if (type == BonusType.GUN_BONUS && currentLevelNumber >= Const.GUN_APPEARS)
             boosterActorGun.updateLabel(store.getAmountGun());
-        else if (type == BonusType.MAGNET_BONUS && currentLevelNumber > 19)
+        else if (type == BonusType.MAGNET_BONUS && currentLevelNumber >= Const.MAGNET_APPEARS)
             boosterActorMagnet.updateLabel(store.getAmountMagnet());
-        else if (type == BonusType.DRILL_BONUS && currentLevelNumber > 16)
+        else if (type == BonusType.DRILL_BONUS && currentLevelNumber >= Const.DRILL_APPEARS)
             boosterActorDrill.updateLabel(store.getAmountDrill());
     }
 

@@ -128,7 +128,7 @@ public class GiftMenu extends GameDialog {
         int randomizeThree = gameGui.guiRandom.nextInt(countersValue);
         int levelNumber = getMyStorage().getCurrentLevel();
         //choose bonus to bonusOne
-        if (levelNumber > 12) {
+        if (levelNumber >= Const.GUN_APPEARS) {
             if (randomizeOne == 0) {
                 pictureBonusOne = "heart";
                 amountBonusOne = 1;
@@ -152,7 +152,7 @@ public class GiftMenu extends GameDialog {
         }
 
         //choose bonus to bonusTwo
-        if (levelNumber > 12) {
+        if (levelNumber >= Const.GUN_APPEARS) {
             if (randomizeTwo == 0) {
                 bonusTwo = BonusType.HAMMER_BONUS;
                 pictureBonusTwo = "hammerBonus";

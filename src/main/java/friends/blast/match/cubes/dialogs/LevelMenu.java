@@ -372,7 +372,7 @@ public class LevelMenu extends GameDialog {
         // Recreated on demand, so starting or stopping never meets a null timer.
         if (myTimer == null) myTimer = new Timer();
         // Six lives counts as full; at six or more no countdown runs.
-        if (getMyStorage().getAmountLives() < 6) {
+        if (getMyStorage().getAmountLives() < Const.MAX_LIFE_AMOUNT) {
             reDrawClock();
             myTimer.scheduleTask(new Timer.Task() {
                 @Override
@@ -380,9 +380,9 @@ public class LevelMenu extends GameDialog {
                     // 30 * 60 * 1000 = 1,800,000 ms, which is half an hour since restoration
                     // started. With no start time stored, getCurrentDelta returns 0, so this never
                     // fires.
-                    if (getCurrentDelta() >= 30 * 60 * 1000) {
+                    if (getCurrentDelta() >= Const.LIFE_RESTORE_INTERVAL) {
                         checkLifeRestore();
-                        if (getMyStorage().getAmountLives() >= 6)
+                        if (getMyStorage().getAmountLives() >= Const.MAX_LIFE_AMOUNT)
                             stopTimer();
                     }
                     reDrawClock();
@@ -397,7 +397,7 @@ public class LevelMenu extends GameDialog {
     }
 
     public void checkTimerNeeded() {
-        if (getMyStorage().getAmountLives() >= 6) {
+        if (getMyStorage().getAmountLives() >= Const.MAX_LIFE_AMOUNT) {
             stopTimer();
         }
     }
@@ -414,7 +414,7 @@ public class LevelMenu extends GameDialog {
             // A duration, so it is formatted in UTC: a zone's half-hour offset would shift it.
             SimpleDateFormat format = new SimpleDateFormat("mm:ss", Locale.getDefault());
             format.setTimeZone(TimeZone.getTimeZone("UTC"));
-            result = format.format(new Date(halfHourInMillis - waitedTime));
+            result = format.format(new Date(Const.LIFE_RESTORE_INTERVAL - waitedTime));
         }
         return result;
     }
@@ -434,16 +434,16 @@ public class LevelMenu extends GameDialog {
     private void drawLevels() {
         // Maps the level to its slot 1..10 on the current page of ten. Level 23 gives slot 3, and
         // level 20 gives 20 % 10 = 0, which becomes slot 10.
-        levelOnScreen = currentLevelNumber % 10;
+        levelOnScreen = currentLevelNumber % Const.LEVELS_ON_PAGE;
         if (levelOnScreen == 0) {
-            levelOnScreen = 10;
+            levelOnScreen = Const.LEVELS_ON_PAGE;
         }
         int difficulty = getMyStorage().findDifficulty(currentLevelNumber);
-        for (int i = 1; i <= 10; i++) {
+        for (int i = 1; i <= Const.LEVELS_ON_PAGE; i++) {
             String style;
             if (i == levelOnScreen) {
                 // Difficulty 1 gives yellow and 2 gives purple; any other value gives green.
-                style = (difficulty == 1) ? "levelYellow" : (difficulty == 2) ? "levelPurple" : "levelGreen";
+                style = (difficulty == Const.HARD_DIFFICULTY) ? "levelYellow" : (difficulty == Const.EXTREME_DIFFICULTY) ? "levelPurple" : "levelGreen";
             } else if (i < levelOnScreen) {
                 style = "levelBlue";
             } else {
@@ -554,7 +554,7 @@ public class LevelMenu extends GameDialog {
         labelCoins.setText(Integer.toString(getMyStorage().getAmountCoins()));
         labelCoins.setAlignment(Align.center);
 
-        if (getMyStorage().getAmountLives() < 6) {
+        if (getMyStorage().getAmountLives() < Const.MAX_LIFE_AMOUNT) {
             labelLivesTime.setText(getCurrentTimeString());
         } else {
             labelLivesTime.setText(MyText.fullLivesText);
@@ -572,7 +572,7 @@ public class LevelMenu extends GameDialog {
     }
 
     public void reDrawClock() {
-        if (getMyStorage().getAmountLives() < 6) {
+        if (getMyStorage().getAmountLives() < Const.MAX_LIFE_AMOUNT) {
             labelLivesTime.setText(getCurrentTimeString());
         } else {
             labelLivesTime.setText(MyText.fullLivesText);
@@ -591,7 +591,7 @@ public class LevelMenu extends GameDialog {
 
     private void reDrawLevels() {
         int difficulty = getMyStorage().findDifficulty(currentLevelNumber);
-        String style = (difficulty == 1) ? "levelYellow" : (difficulty == 2) ? "levelPurple" : "levelGreen";
+        String style = (difficulty == Const.HARD_DIFFICULTY) ? "levelYellow" : (difficulty == Const.EXTREME_DIFFICULTY) ? "levelPurple" : "levelGreen";
         // Needs levelOnScreen of at least 2, since the previous slot is at index levelOnScreen -
         // 2. increaseLevelOnScreen sends slot 1 to ghostFlyToGift instead, so this index is never
         // -1 from there.
@@ -603,19 +603,19 @@ public class LevelMenu extends GameDialog {
     }
 
     private void reDrawPage() {
-        levelOnScreen = currentLevelNumber % 10;
+        levelOnScreen = currentLevelNumber % Const.LEVELS_ON_PAGE;
         if (levelOnScreen == 0) {
-            levelOnScreen = 10;
+            levelOnScreen = Const.LEVELS_ON_PAGE;
         }
         int difficulty = getMyStorage().findDifficulty(currentLevelNumber);
         String positionString = MyText.levelText + currentLevelNumber;
         levelGeneralItem.getLabel().setText(positionString);
         levelGeneralItem.getLabel().setAlignment(Align.center);
 
-        for (int i = 1; i <= 10; i++) {
+        for (int i = 1; i <= Const.LEVELS_ON_PAGE; i++) {
             String style;
             if (i == levelOnScreen) {
-                style = (difficulty == 1) ? "levelYellow" : (difficulty == 2) ? "levelPurple" : "levelGreen";
+                style = (difficulty == Const.HARD_DIFFICULTY) ? "levelYellow" : (difficulty == Const.EXTREME_DIFFICULTY) ? "levelPurple" : "levelGreen";
             } else if (i < levelOnScreen) {
                 style = "levelBlue";
             } else {
@@ -641,9 +641,9 @@ public class LevelMenu extends GameDialog {
 
     public void increaseLevelOnScreen() {
         currentLevelNumber = getMyStorage().getCurrentLevel();
-        levelOnScreen = currentLevelNumber % 10;
+        levelOnScreen = currentLevelNumber % Const.LEVELS_ON_PAGE;
         if (levelOnScreen == 0) {
-            levelOnScreen = 10;
+            levelOnScreen = Const.LEVELS_ON_PAGE;
         }
         // Slot 1 means the previous page of ten is finished. The character does not move here; the
         // gift waits for a click, and that click redraws the page.
@@ -666,7 +666,7 @@ public class LevelMenu extends GameDialog {
         }
         giftBox.setJumpingAnimation();
         // Index 9 is the tenth button, the last level of the finished page, now styled as passed.
-        setNewStyleForItem(levelButtons.get(9), "levelBlue");
+        setNewStyleForItem(levelButtons.get(Const.LEVELS_ON_PAGE - 1), "levelBlue");
     }
 
     public void ghostFly() {
@@ -720,6 +720,6 @@ public class LevelMenu extends GameDialog {
      * A chest always needs 10 stars.
      */
     private int getSteps() {
-        return 10;
+        return Const.PICK_STARS_STEP_ONE;
     }
 }

@@ -230,19 +230,19 @@ public class LuckySpinMenu extends GameDialog {
 
         boolean isOpen = true;
 
-        if(currentLevel<11 && prize == LuckyWheelPrizes.Hammer){
+        if(currentLevel < Const.HAMMER_APPEARS && prize == LuckyWheelPrizes.Hammer){
             isOpen = false;
         }
 
-        if(currentLevel<13 && prize == LuckyWheelPrizes.Gun){
+        if(currentLevel < Const.GUN_APPEARS && prize == LuckyWheelPrizes.Gun){
             isOpen = false;
         }
 
-        if(currentLevel<20 && prize == LuckyWheelPrizes.Magnet){
+        if(currentLevel < Const.MAGNET_APPEARS && prize == LuckyWheelPrizes.Magnet){
             isOpen = false;
         }
 
-        if(currentLevel<17 && prize == LuckyWheelPrizes.Drill){
+        if(currentLevel < Const.DRILL_APPEARS && prize == LuckyWheelPrizes.Drill){
             isOpen = false;
         }
 

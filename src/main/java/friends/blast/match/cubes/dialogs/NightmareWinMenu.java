@@ -38,7 +38,7 @@ public class NightmareWinMenu extends GameDialog {
         this.currentLevelNumber = currentLevel.getCurrentLevelNumber();
         createBackgroundImage("backgroundChecked");
         drawMenu();
-        addCoins(50);
+        addCoins(Const.NIGHTMARE_WIN_COST);
         refreshCoins();
 
     }
@@ -163,7 +163,7 @@ public class NightmareWinMenu extends GameDialog {
     }
 
     public void showInterstitial() {
-        Platform.getInstance().showInterstitialAd("win_dialog_ads");
+        Platform.getInstance().showInterstitialAd(Const.INTERSTITIAL_WIN_DIALOG);
     }
 
     public void increaseLevel() {

@@ -119,17 +119,17 @@ public class OutOfMovesMenu extends GameDialog {
         float temp = menuY + 2 * temp1;
         float buttonX = 6.5f - buttonSizeY / 2f;
         menuItemButton = createButtonWithCenteredLabel("buttonLongGreen", buttonX,
-                temp, buttonSizeY, buttonSizeX, MyText.keepPlayingText + " 70", 4);
+                temp, buttonSizeY, buttonSizeX, MyText.keepPlayingText + " " + Const.PLUS_FIVE_MOVES_COST, 4);
         keepPlayingButton = menuItemButton.getButton();
         keepPlayingButton.addListener(new ClickListener() {
             public void clicked(InputEvent event, float x, float y) {
                 Audio.getInstance().playClickSound();
                 // With fewer than 70 coins nothing is spent, and the shop opens with this dialog
                 // passed to it.
-                if (getMyStorage().getAmountCoins() >= 70) {
+                if (getMyStorage().getAmountCoins() >= Const.PLUS_FIVE_MOVES_COST) {
                     YandexMetrics.getInstance().reportEvent("keep playing coin spend Button");
                     gameGui.addExtraMoves(5);
-                    loseCoins(70);
+                    loseCoins(Const.PLUS_FIVE_MOVES_COST);
                     backToGame();
                 } else {
                     sendDialogToShop();
@@ -206,7 +206,7 @@ public class OutOfMovesMenu extends GameDialog {
     }
 
     public void showInterstitial() {
-        Platform.getInstance().showInterstitialAd("no_moves_dialog_ads");
+        Platform.getInstance().showInterstitialAd(Const.INTERSTITIAL_NO_MOVES_DIALOG);
     }
 
     public void showRewarded() {

@@ -72,9 +72,9 @@ public class WinMenu extends GameDialog implements ClaimTextUpdate {
         // other value is green with no table.
         int levelDifficulty = getMyStorage().findDifficulty(currentLevelNumber);
 
-        if (levelDifficulty == 1) {
+        if (levelDifficulty == Const.HARD_DIFFICULTY) {
             typeLevel = "levelFrameYellow";
-        } else if (levelDifficulty == 2) {
+        } else if (levelDifficulty == Const.EXTREME_DIFFICULTY) {
             typeLevel = "levelFramePurple";
         } else {
             typeLevel = "levelFrameGreen";
@@ -126,11 +126,11 @@ public class WinMenu extends GameDialog implements ClaimTextUpdate {
         float tablePositionY = pictureY + pictureHeight - heightRelativeTable/2;
         float tablePositionX = 6.5f - widthRelativeTable / 2;
 
-        if (levelDifficulty == 1) {
+        if (levelDifficulty == Const.HARD_DIFFICULTY) {
             createMenuItemImage("tableYellow", tablePositionX, tablePositionY, widthRelativeTable, heightRelativeTable);
             Label label = createLabel(MyText.hardText, 2);
             label.setPosition(6.5f-label.getWidth()/2, tablePositionY + heightRelativeTable/5);
-        } else if (levelDifficulty == 2) {
+        } else if (levelDifficulty == Const.EXTREME_DIFFICULTY) {
             createMenuItemImage("tablePurple", tablePositionX, tablePositionY, widthRelativeTable, heightRelativeTable);
             Label label = createLabel(MyText.extremeText, 2);
             label.setPosition(6.5f-label.getWidth()/2, tablePositionY + heightRelativeTable/5);
@@ -374,7 +374,7 @@ public class WinMenu extends GameDialog implements ClaimTextUpdate {
     }
 
     public void showInterstitial(){
-        Platform.getInstance().showInterstitialAd("win_dialog_ads");
+        Platform.getInstance().showInterstitialAd(Const.INTERSTITIAL_WIN_DIALOG);
     }
 
     public void increaseLevel(){
