@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 
 import friends.blast.match.cubes.GameDate;
 import friends.blast.match.cubes.MyCubeBlastGame;
@@ -619,8 +620,7 @@ public class GameMenu extends GameDialog {
     public void updateLabelMoves(int movesNow) {
         String s = Integer.toString(movesNow);
         labelMovesNum.setText(s);
-        // 1 is centre alignment in libGDX.
-        labelMovesNum.setAlignment(1);
+        labelMovesNum.setAlignment(Align.center);
     }
 
     private void addPipes() {
@@ -673,7 +673,7 @@ public class GameMenu extends GameDialog {
         MyAnimations.flyingCoins(this, true, true, addingMoves, labelMovesCoordinates, 1, 1f, 2f);
         // Each flying coin raises the shown count by one. Storage is not read again.
         labelCoins.setText(++initialCoinsAmount);
-        labelCoins.setAlignment(1);
+        labelCoins.setAlignment(Align.center);
     }
 
     public void flyingMoves(float addingMovesX, float addingMovesY) {

@@ -21,6 +21,7 @@ import friends.blast.match.cubes.resources.Audio;
 import friends.blast.match.cubes.resources.Const;
 import friends.blast.match.cubes.resources.MyText;
 import friends.blast.match.cubes.stages.GameGui;
+import friends.blast.match.cubes.subscription.MyBillingConstants;
 import friends.blast.match.cubes.yandexmetrics.YandexMetrics;
 
 import java.text.SimpleDateFormat;
@@ -346,7 +347,7 @@ public class LevelMenu extends GameDialog {
     }
 
     private void removeAds() {
-        Platform.getInstance().launchInapPurchase("remove_cube_ads_inapp");
+        Platform.getInstance().launchInapPurchase(MyBillingConstants.SKU_REMOVE_ADS);
     }
 
     public void hideShowButtons(boolean show) {

@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Timer;
 
 import friends.blast.match.cubes.GameDate;
@@ -222,7 +223,7 @@ public class NightmareMenu extends GameDialog {
     private void refreshTimerText() {
         labelTime.setText(reduceTimerString());
         // Alignment 1 is libGDX's Align.center.
-        labelTime.setAlignment(1);
+        labelTime.setAlignment(Align.center);
     }
 
     private void drawClockProgressBar(int step) {
@@ -301,7 +302,7 @@ public class NightmareMenu extends GameDialog {
                         Actions.scaleTo(1.3f, 1.3f, 0.2f),
                         Actions.scaleTo(1.0f, 1.0f, 0.15f)));
                 labelGoal.setText(goalAmountCurrent + " / " + goalAmountInitial);
-                labelGoal.setAlignment(1);
+                labelGoal.setAlignment(Align.center);
                 drawGoalProgressBar();
             }
             if (goalAmountCurrent == goalAmountInitial) {

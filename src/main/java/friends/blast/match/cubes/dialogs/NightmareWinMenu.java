@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 
 import friends.blast.match.cubes.MyCubeBlastGame;
 import friends.blast.match.cubes.Platform;
@@ -142,7 +143,7 @@ public class NightmareWinMenu extends GameDialog {
         // the new total.
         MyAnimations.flyingCoins(this, false, true, sourceCoordinates, coordinatesRelativeToCoinFile, 50, 1f, 2);
         labelCoins.setText(Integer.toString(nextAmountCoins));
-        labelCoins.setAlignment(1);
+        labelCoins.setAlignment(Align.center);
     }
 
     public void askRatingOrShowInterstitial() {

@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 
 import friends.blast.match.cubes.GameDate;
 import friends.blast.match.cubes.MyCubeBlastGame;
@@ -101,7 +102,7 @@ public class OutOfMovesMenu extends GameDialog {
         float frameMoneyY = moneyFrameCenterY - mainFrameSize / 2f;
         createMenuItemImage("frameDarkYellow", coinX, frameMoneyY, mainFrameSize, mainFrameSize);
         Label textPlusMoves = createLabel(MyText.extraMovesNumberText, 2);
-        textPlusMoves.setAlignment(1);
+        textPlusMoves.setAlignment(Align.center);
         textPlusMoves.setPosition(6.5f - textPlusMoves.getWidth() / 2f, moneyFrameCenterY - textPlusMoves.getHeight() / 2f);
 
         Label textExtraMoves = createLabel(MyText.extraMovesText, 3);

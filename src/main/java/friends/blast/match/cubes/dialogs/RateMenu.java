@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 
 import friends.blast.match.cubes.MyCubeBlastGame;
 import friends.blast.match.cubes.Platform;
@@ -111,7 +112,7 @@ public class RateMenu extends GameDialog {
 
         // Rate us two labels
         labelTextTwo = createLabel(MyText.rateTextTwo, 2);
-        labelTextTwo.setAlignment(1);
+        labelTextTwo.setAlignment(Align.center);
         labelTextTwo.setWrap(true);
         // The size is set after wrapping is on, so lines wrap at 8.19 units; the box is centered
         // in the frame, 1.755 in from each side.
@@ -148,7 +149,7 @@ public class RateMenu extends GameDialog {
 
         //share feedback
         labelTextThree = createLabel(MyText.rateTextThree, 2);
-        labelTextThree.setAlignment(1);
+        labelTextThree.setAlignment(Align.center);
         labelTextThree.setWrap(true);
         labelTextThree.setSize(8.19f, 6.933334f);
         labelTextThree.setPosition(menuX + (menuWidth - labelTextThree.getWidth()) / 2, labelTextY);
