@@ -248,7 +248,7 @@ public class ChestMenu extends GameDialog {
         if (chestChoice >= 4) return;
         // Throws NumberFormatException if the name is not numeric. Names 1, 2 and 3 map to
         // videoImages indexes 0, 1 and 2.
-        int myNumbn = Integer.valueOf(chest.getName());
+        int chestNumber = Integer.parseInt(chest.getName());
         currentChestGeneral = chest;
         currentPrizeGeneral = prizeSequence.get(chestChoice - 1);
         // The first tap grants at once. Later taps only request a video; that prize arrives
@@ -257,7 +257,7 @@ public class ChestMenu extends GameDialog {
             showChestPrize(currentChestGeneral, currentPrizeGeneral);
             chest.setChestOpened(true);
             for (int i = 0; i < videoImages.size(); i++) {
-                if (myNumbn != i + 1) {
+                if (chestNumber != i + 1) {
                     videoImages.get(i).setVisible(true);
                 }
             }

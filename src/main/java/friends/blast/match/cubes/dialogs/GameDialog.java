@@ -176,7 +176,6 @@ public abstract class GameDialog extends Group {
     public void addLives(int addLivesNumber) {
         // Lives never go above 6. A full container clears the restoration start (0 means no timer,
         // so checkLifeRestore skips it). Otherwise the timer restarts from now.
-        final int MAX_LIVES_VALUE = 6;                     //maximum lives (capacity of the heart container)
         // Example: 4 lives plus 3 gives 7, which is stored as 6 with the timer cleared.
         int amountLives = myStorage.getAmountLives() + addLivesNumber;
         if (amountLives >= Const.MAX_LIFE_AMOUNT) {
@@ -210,8 +209,6 @@ public abstract class GameDialog extends Group {
 
     //Check about life restoration
     public void checkLifeRestore() {
-        final int LIFE_RESTORATION_TIME_INTERVAL = 30;                     //lives restoration interval
-        final long FACTOR_RECALCULATION_TO_MILLISECONDS = 60000L;
         final long startLifeRestorationTime = myStorage.getStartLifeRestorationTime();
         if (startLifeRestorationTime != 0) {
 

@@ -264,19 +264,19 @@ public class GameMenu extends GameDialog {
 
         float imageGoalHeight = rectBackWidth * 0.15f;
 
-        float s0;
+        float goalsShift;
         // Shifts the icons only when exactly one slot is empty, so that three icons sit centred in
         // the frame.
-        if (goalsCount()) {
-            s0 = imageGoalHeight * 0.75f;
-        } else s0 = 0f;
+        if (hasThreeGoals()) {
+            goalsShift = imageGoalHeight * 0.75f;
+        } else goalsShift = 0f;
 
         float imgGoalsY = rectGoalY + imageGoalWidth * 0.43f;
         float textGoalsY = rectGoalY + imageGoalWidth * 0.17f;
-        float imageGoalOneX = rectGoalX + imageGoalWidth - imageGoalHeight * 2.6f + s0;
-        float imageGoalTwoX = rectGoalX + imageGoalWidth - imageGoalHeight * 1.2f + s0;
-        float imageGoalThreeX = rectGoalX + imageGoalWidth + imageGoalHeight * 0.2f + s0;
-        float imageGoalFourX = rectGoalX + imageGoalWidth + imageGoalHeight * 1.6f + s0;
+        float imageGoalOneX = rectGoalX + imageGoalWidth - imageGoalHeight * 2.6f + goalsShift;
+        float imageGoalTwoX = rectGoalX + imageGoalWidth - imageGoalHeight * 1.2f + goalsShift;
+        float imageGoalThreeX = rectGoalX + imageGoalWidth + imageGoalHeight * 0.2f + goalsShift;
+        float imageGoalFourX = rectGoalX + imageGoalWidth + imageGoalHeight * 1.6f + goalsShift;
 
 
 
@@ -607,14 +607,14 @@ public class GameMenu extends GameDialog {
     /**
      * True only when exactly one of the four slots is EmptyGoal.
      */
-    private boolean goalsCount() {
-        int k = 0;
-        for (int i = 0; i < 4; i++) {
+    private boolean hasThreeGoals() {
+        int emptyGoals = 0;
+        for (int i = 0; i < Const.MAX_GOAL_AMOUNT; i++) {
             if (goalTypes[i] == ActorTypeForGoals.EmptyGoal) {
-                k++;
+                emptyGoals++;
             }
         }
-        return k == 1;
+        return emptyGoals == 1;
     }
 
     public void updateLabelMoves(int movesNow) {

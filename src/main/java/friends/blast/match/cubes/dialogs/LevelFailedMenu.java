@@ -190,7 +190,7 @@ public class LevelFailedMenu extends GameDialog {
         float distanceGoal = levelFrameHeight / 14;
         // with only three goals shown the row is shifted to stay centred
         float goalOffset = 0;
-        if (goalsCount()) {
+        if (hasThreeGoals()) {
             goalOffset = 0.75f * distanceGoal;
         }
 
@@ -404,16 +404,14 @@ public class LevelFailedMenu extends GameDialog {
      * Returns true only when exactly one of the four goal slots is empty, meaning three goals are
      * shown. Expects goalTypes to hold at least four entries.
      */
-    private boolean goalsCount() {
-        boolean bool;
-        int j = 0;
-        for (int i = 0; i < 4; i++) {
+    private boolean hasThreeGoals() {
+        int emptyGoals = 0;
+        for (int i = 0; i < Const.MAX_GOAL_AMOUNT; i++) {
             if (goalTypes[i] == ActorTypeForGoals.EmptyGoal) {
-                j++;
+                emptyGoals++;
             }
         }
-        bool = j == 1;
-        return bool;
+        return emptyGoals == 1;
     }
 
     @Override
@@ -431,7 +429,6 @@ public class LevelFailedMenu extends GameDialog {
      * Returns the image name: "tick" when nothing of the goal is left, "cross" otherwise.
      */
     private String findTickOrCross(int goalAmounts) {
-        boolean isNull = goalAmounts == 0;
-        return isNull ? "tick" : "cross";
+        return goalAmounts == 0 ? "tick" : "cross";
     }
 }

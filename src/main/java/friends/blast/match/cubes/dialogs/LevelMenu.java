@@ -332,9 +332,9 @@ public class LevelMenu extends GameDialog {
         removeBounceIconAnimation(iconChestImage);
     }
 
-    private void createSmallStars(float X, float Y) {
-        float shiftX = X - iconSize / 2.7f;
-        float shiftY = Y - iconSize * 0.2f;
+    private void createSmallStars(float x, float y) {
+        float shiftX = x - iconSize / 2.7f;
+        float shiftY = y - iconSize * 0.2f;
         Image starFirst = createMenuItemImage("starFirst", shiftX, shiftY, iconSize, iconSize);
         Image starSecond = createMenuItemImage("starSecond", shiftX + iconSize / 2, shiftY + iconSize * 0.6f, iconSize, iconSize);
         Image starThird = createMenuItemImage("starThird", shiftX + iconSize, shiftY, iconSize, iconSize);
@@ -411,7 +411,6 @@ public class LevelMenu extends GameDialog {
             long waitedTime = System.currentTimeMillis() - timeOfStart;
             // Remaining time is half an hour minus the time waited. After 10 minutes waited,
             // 1,800,000 - 600,000 = 1,200,000 ms is formatted as "20:00".
-            long halfHourInMillis = (long) (30 * 60 * 1000); //30 min * 60 sec  * 1000 millisec
             // A duration, so it is formatted in UTC: a zone's half-hour offset would shift it.
             SimpleDateFormat format = new SimpleDateFormat("mm:ss", Locale.getDefault());
             format.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -421,15 +420,12 @@ public class LevelMenu extends GameDialog {
     }
 
     public long getCurrentDelta() {
-        long longResult = 0;
-        long timeOfStart;
-        long waitedTime;
-        timeOfStart = getMyStorage().getStartLifeRestorationTime();
+        long waitedTime = 0;
+        long timeOfStart = getMyStorage().getStartLifeRestorationTime();
         if (timeOfStart != 0) {
             waitedTime = System.currentTimeMillis() - timeOfStart;
-            longResult = waitedTime;
         }
-        return longResult;
+        return waitedTime;
     }
 
     private void drawLevels() {

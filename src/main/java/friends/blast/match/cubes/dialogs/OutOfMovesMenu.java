@@ -108,19 +108,17 @@ public class OutOfMovesMenu extends GameDialog {
         Label textExtraMoves = createLabel(MyText.extraMovesText, 3);
         textExtraMoves.setPosition(6.5f - textExtraMoves.getWidth() / 2f, mainRectangleY + topTextY);
 
-        float buttonSizeX = MyCubeBlastGame.BUTTON_HEIGHT * 0.7f;
-        // buttonSizeX is passed as the button height, and buttonSizeY, three times it, as the
-        // width.
-        float buttonSizeY = buttonSizeX * 3f;
+        float buttonHeight = MyCubeBlastGame.BUTTON_HEIGHT * 0.7f;
+        float buttonWidth = buttonHeight * 3f;
         GameDialog.ButtonItem menuItemButton;
-        float temp1 = mainRectangleY - menuY;
+        float buttonGap = mainRectangleY - menuY;
         // The space between the frame bottom and the panel bottom, less one button height, is
         // split in thirds. The button starts two thirds up, so one third stays free above it.
-        temp1 = (float) (temp1 - buttonSizeX) / 3;
-        float temp = menuY + 2 * temp1;
-        float buttonX = 6.5f - buttonSizeY / 2f;
+        buttonGap = (buttonGap - buttonHeight) / 3;
+        float keepPlayingButtonY = menuY + 2 * buttonGap;
+        float buttonX = 6.5f - buttonWidth / 2f;
         menuItemButton = createButtonWithCenteredLabel("buttonLongGreen", buttonX,
-                temp, buttonSizeY, buttonSizeX, MyText.keepPlayingText + " " + Const.PLUS_FIVE_MOVES_COST, 4);
+                keepPlayingButtonY, buttonWidth, buttonHeight, MyText.keepPlayingText + " " + Const.PLUS_FIVE_MOVES_COST, 4);
         keepPlayingButton = menuItemButton.getButton();
         keepPlayingButton.addListener(new ClickListener() {
             public void clicked(InputEvent event, float x, float y) {
@@ -142,14 +140,14 @@ public class OutOfMovesMenu extends GameDialog {
         float iconSize = MyCubeBlastGame.BUTTON_HEIGHT / 2f;
         // The icon overlaps the button's top-right corner by 60% of its size in each direction.
         float iconOffset = 0.6f * iconSize;
-        float iconX = buttonX + buttonSizeY - iconOffset;
-        Image coin = createMenuItemImage("coin", iconX, temp + buttonSizeX - iconOffset, iconSize, iconSize);
+        float iconX = buttonX + buttonWidth - iconOffset;
+        Image coin = createMenuItemImage("coin", iconX, keepPlayingButtonY + buttonHeight - iconOffset, iconSize, iconSize);
         coin.setTouchable(Touchable.disabled);
 
         // The blue button's top edge sits half a button height below the frame's bottom edge.
-        float menuItemButton3Y = menuY - buttonSizeX * 1.5f;
+        float freeMovesButtonY = menuY - buttonHeight * 1.5f;
         createButtonWithCenteredLabel("buttonLongBlue", buttonX,
-                menuItemButton3Y, buttonSizeY, buttonSizeX, MyText.threeFreeMovesText, 4).getButton()
+                freeMovesButtonY, buttonWidth, buttonHeight, MyText.threeFreeMovesText, 4).getButton()
                 .addListener(new ClickListener() {
                     public void clicked(InputEvent event, float x, float y) {
                         Audio.getInstance().playClickSound();
@@ -158,15 +156,15 @@ public class OutOfMovesMenu extends GameDialog {
                     }
                 });
         Image videoButton =
-                createMenuItemImage("videoCircle", iconX, menuItemButton3Y + buttonSizeX - iconOffset, iconSize, iconSize);
+                createMenuItemImage("videoCircle", iconX, freeMovesButtonY + buttonHeight - iconOffset, iconSize, iconSize);
         videoButton.setTouchable(Touchable.disabled);
 
         // Height of a full-width strip from the screen bottom up to half a button below the blue
         // button; the whole strip is the tap target.
-        final float TAB_TO_CONTINUE_TEXT_SIZE = menuItemButton3Y - buttonSizeX / 2f;
+        final float tapToContinueHeight = freeMovesButtonY - buttonHeight / 2f;
 
-        GameDialog.ButtonItem continueTap = createButtonWithCenteredLabel("emptyBack", 0, 0, 13,
-                TAB_TO_CONTINUE_TEXT_SIZE, MyText.tapToContinueText, 1);
+        GameDialog.ButtonItem continueTap = createButtonWithCenteredLabel("emptyBack", 0, 0, Const.VIEWPORT_WIDTH,
+                tapToContinueHeight, MyText.tapToContinueText, 1);
         tapToContinueButton = continueTap.getButton();
         tapToContinueLabel = continueTap.getLabel();
         // Hidden until showContinueButton() is called; an invisible button gets no taps.
