@@ -11,11 +11,4 @@ public enum ChestPrizes {
     Gun,
     Magnet,
     Drill;
-
-    /**
-     * Enum constructors are implicitly private; this one does no work, so the constants carry no
-     * data.
-     */
-    ChestPrizes() {
-    }
 }
