@@ -28,7 +28,7 @@ public class LevelGroup extends Group {
     private final CurrentLevelData currentData;
     private final ArrayList<int[]> levelBlocks;
     private final Random myRandom;
-    private final int[] ghostDestroyPosition = new int[9];
+    private final int[] ghostDestroyPosition = new int[Const.MAX_CUBE_AMOUNT];
 
     public LevelGroup(MyStage myStage, CurrentLevelData currentData) {
         this.myStage = myStage;
@@ -47,100 +47,96 @@ public class LevelGroup extends Group {
         // Rows are read from last to first, so the last blocks line gets sizeY 0 and the first
         // gets the largest. With 9 lines, i = 8 gives sizeY 0 and i = 0 gives sizeY 8.
         for (int i = levelBlocks.size() - 1; i >= 0; i--) {
-            int[] tempArr = levelBlocks.get(i);
-            for (int tempI = 0; tempI < tempArr.length; tempI++) {
+            int[] blocksLine = levelBlocks.get(i);
+            for (int column = 0; column < blocksLine.length; column++) {
                 // Columns index ghostDestroyPosition, which has 9 slots, so a line longer than 9
                 // throws ArrayIndexOutOfBoundsException.
-                selectActorType(tempArr[tempI], tempI, levelBlocks.size() - i - 1);
+                selectActorType(blocksLine[column], column, levelBlocks.size() - i - 1);
             }
         }
         // This runs after every actor is built, so ghosts have already received their counts. The
         // array starts zeroed, and this only clears it.
-        for (int i = 0; i < 9; i++) {
+        for (int i = 0; i < Const.MAX_CUBE_AMOUNT; i++) {
             ghostDestroyPosition[i] = 0;
         }
     }
 
     //определяем тип BaseActor
-    private void selectActorType(int selectActorType, int sizeX, int sizeY) {
-        if (selectActorType == 1) {
+    private void selectActorType(int actorCode, int sizeX, int sizeY) {
+        if (actorCode == Const.CUBE) {
             // Each code-1 cell takes the next value from the seeded generator, so adding a random
             // draw earlier in the build changes every later cube color. A colors value of 0 or
             // less throws IllegalArgumentException.
             genCubeActor(sizeX, sizeY, myRandom.nextInt(currentData.getColorsForLevel()));
 
-        } else if (selectActorType == 2) {
+        } else if (actorCode == Const.TRANSPARENT) {
             genEmptyActor(sizeX, sizeY, true);//Empty space
 
-        } else if (selectActorType == 0) {
+        } else if (actorCode == Const.SOLID) {
             // Counts code-0 cells per column. Because rows are built from sizeY 0 upward, a ghost
             // gets the number of code-0 cells below it in its column.
             genEmptyActor(sizeX, sizeY, false);//ghosts
             //a ghost not alone create 1 EmptyActor for that
             ghostDestroyPosition[sizeX] = ghostDestroyPosition[sizeX] + 1;
 
-        } else if (selectActorType == 3) {
+        } else if (actorCode == Const.BUBBLE) {
             genBubbleActor(sizeX, sizeY);
 
-        } else if (selectActorType == 4) {
+        } else if (actorCode == Const.BOX) {
             genBoxActor(sizeX, sizeY);
-        } else if (selectActorType == 6) {
+        } else if (actorCode == Const.ROCKET_VERTICAL) {
             genRocketActor(sizeX, sizeY, true);
-        } else if (selectActorType == 11) {
+        } else if (actorCode == Const.ROCKET_HORIZONTAL) {
             genRocketActor(sizeX, sizeY, false);
-        } else if (selectActorType == 7) {
+        } else if (actorCode == Const.BOMB) {
             genBombActor(sizeX, sizeY);
-        } else if (selectActorType == 8) {
+        } else if (actorCode == Const.WHEEL) {
             genWheelActor(sizeX, sizeY);
-        } else if (selectActorType == 9) {
+        } else if (actorCode == Const.DIAMOND) {
             genDiamondActor(sizeX, sizeY);
-        } else if (selectActorType == 10) {
+        } else if (actorCode == Const.BULB) {
             genLampActor(sizeX, sizeY);
-        } else if (selectActorType == 12) {
+        } else if (actorCode == Const.PLASMA_BALL) {
             genPlasmaBallActor(sizeX, sizeY);
-        } else if (selectActorType == 13) {
-            // Plane codes come in pairs, and the first of each pair is horizontal: 13/14 give
-            // plane number 0, 25/26 give 2, 27/28 give 3, 29/30 give 4 and 31/32 give 1.
-            genPlaneActor(sizeX, sizeY, 0, true, cubesAmountForPlane);
-        } else if (selectActorType == 25) {
-            genPlaneActor(sizeX, sizeY, 2, true, cubesAmountForPlane);
-        } else if (selectActorType == 27) {
-            genPlaneActor(sizeX, sizeY, 3, true, cubesAmountForPlane);
-        } else if (selectActorType == 29) {
-            genPlaneActor(sizeX, sizeY, 4, true, cubesAmountForPlane);
-        } else if (selectActorType == 31) {
-            genPlaneActor(sizeX, sizeY, 1, true, cubesAmountForPlane);
-        } else if (selectActorType == 14) {
-            genPlaneActor(sizeX, sizeY, 0, false, cubesAmountForPlane);
-        } else if (selectActorType == 26) {
-            genPlaneActor(sizeX, sizeY, 2, false, cubesAmountForPlane);
-        } else if (selectActorType == 28) {
-            genPlaneActor(sizeX, sizeY, 3, false, cubesAmountForPlane);
-        } else if (selectActorType == 30) {
-            genPlaneActor(sizeX, sizeY, 4, false, cubesAmountForPlane);
-        } else if (selectActorType == 32) {
-            genPlaneActor(sizeX, sizeY, 1, false, cubesAmountForPlane);
-        } else if (selectActorType == 15) {
-            // The color does not follow code order: 15 gives 0, 16 gives 1, 17 gives 3, 18 gives 2
-            // and 19 gives 4.
-            genColorBoxActor(sizeX, sizeY, 0);
-        } else if (selectActorType == 17) {
-            genColorBoxActor(sizeX, sizeY, 3);
-        } else if (selectActorType == 18) {
-            genColorBoxActor(sizeX, sizeY, 2);
-        } else if (selectActorType == 16) {
-            genColorBoxActor(sizeX, sizeY, 1);
-        } else if (selectActorType == 19) {
-            genColorBoxActor(sizeX, sizeY, 4);
-        } else if (selectActorType == 5) {
-            // Ghost directions: 5 gives 3, 20 gives 0, 21 gives 2 and 22 gives 4.
-            genGhostActor(sizeX, sizeY, 3);
-        } else if (selectActorType == 20) {
-            genGhostActor(sizeX, sizeY, 0);
-        } else if (selectActorType == 21) {
-            genGhostActor(sizeX, sizeY, 2);
-        } else if (selectActorType == 22) {
-            genGhostActor(sizeX, sizeY, 4);
+        } else if (actorCode == Const.PLANE_VERTICAL_RED) {
+            // Plane codes come in pairs, and the first of each pair flies vertically.
+            genPlaneActor(sizeX, sizeY, Const.COLOR_RED, true, cubesAmountForPlane);
+        } else if (actorCode == Const.PLANE_VERTICAL_BLUE) {
+            genPlaneActor(sizeX, sizeY, Const.COLOR_BLUE, true, cubesAmountForPlane);
+        } else if (actorCode == Const.PLANE_VERTICAL_GREEN) {
+            genPlaneActor(sizeX, sizeY, Const.COLOR_GREEN, true, cubesAmountForPlane);
+        } else if (actorCode == Const.PLANE_VERTICAL_PURPLE) {
+            genPlaneActor(sizeX, sizeY, Const.COLOR_PURPLE, true, cubesAmountForPlane);
+        } else if (actorCode == Const.PLANE_VERTICAL_YELLOW) {
+            genPlaneActor(sizeX, sizeY, Const.COLOR_YELLOW, true, cubesAmountForPlane);
+        } else if (actorCode == Const.PLANE_HORIZONTAL_RED) {
+            genPlaneActor(sizeX, sizeY, Const.COLOR_RED, false, cubesAmountForPlane);
+        } else if (actorCode == Const.PLANE_HORIZONTAL_BLUE) {
+            genPlaneActor(sizeX, sizeY, Const.COLOR_BLUE, false, cubesAmountForPlane);
+        } else if (actorCode == Const.PLANE_HORIZONTAL_GREEN) {
+            genPlaneActor(sizeX, sizeY, Const.COLOR_GREEN, false, cubesAmountForPlane);
+        } else if (actorCode == Const.PLANE_HORIZONTAL_PURPLE) {
+            genPlaneActor(sizeX, sizeY, Const.COLOR_PURPLE, false, cubesAmountForPlane);
+        } else if (actorCode == Const.PLANE_HORIZONTAL_YELLOW) {
+            genPlaneActor(sizeX, sizeY, Const.COLOR_YELLOW, false, cubesAmountForPlane);
+        } else if (actorCode == Const.RED_BOX) {
+            genColorBoxActor(sizeX, sizeY, Const.COLOR_RED);
+        } else if (actorCode == Const.GREEN_BOX) {
+            genColorBoxActor(sizeX, sizeY, Const.COLOR_GREEN);
+        } else if (actorCode == Const.BLUE_BOX) {
+            genColorBoxActor(sizeX, sizeY, Const.COLOR_BLUE);
+        } else if (actorCode == Const.YELLOW_BOX) {
+            genColorBoxActor(sizeX, sizeY, Const.COLOR_YELLOW);
+        } else if (actorCode == Const.PURPLE_BOX) {
+            genColorBoxActor(sizeX, sizeY, Const.COLOR_PURPLE);
+        } else if (actorCode == Const.GREEN_GHOST) {
+            genGhostActor(sizeX, sizeY, Const.COLOR_GREEN);
+        } else if (actorCode == Const.RED_GHOST) {
+            genGhostActor(sizeX, sizeY, Const.COLOR_RED);
+        } else if (actorCode == Const.BLUE_GHOST) {
+            genGhostActor(sizeX, sizeY, Const.COLOR_BLUE);
+        } else if (actorCode == Const.PURPLE_GHOST) {
+            genGhostActor(sizeX, sizeY, Const.COLOR_PURPLE);
         }
     }
 
@@ -169,20 +165,20 @@ public class LevelGroup extends Group {
         addActor(new PlasmaBallActor(myStage, sizeX, sizeY));
     }
 
-    private void genEmptyActor(int sizeX, int sizeY, boolean active) {
-        addActor(new EmptyActor(myStage, sizeX, sizeY, active));
+    private void genEmptyActor(int sizeX, int sizeY, boolean transparent) {
+        addActor(new EmptyActor(myStage, sizeX, sizeY, transparent));
     }
 
     private void genBoxActor(int sizeX, int sizeY) {
         addActor(new BoxActor(myStage, sizeX, sizeY));
     }
 
-    private void genGhostActor(int sizeX, int sizeY, int direction) {
-        addActor(new GhostActor(myStage, sizeX, sizeY, ghostDestroyPosition[sizeX], direction));
+    private void genGhostActor(int sizeX, int sizeY, int color) {
+        addActor(new GhostActor(myStage, sizeX, sizeY, ghostDestroyPosition[sizeX], color));
     }
 
-    public void genRocketActor(int sizeX, int sizeY, boolean horizont) {
-        addActor(new RocketActor(myStage, sizeX, sizeY, horizont));
+    public void genRocketActor(int sizeX, int sizeY, boolean spinVertical) {
+        addActor(new RocketActor(myStage, sizeX, sizeY, spinVertical));
     }
 
     public void genBombActor(int sizeX, int sizeY) {
@@ -196,8 +192,8 @@ public class LevelGroup extends Group {
         addActor(new WheelActor(myStage, sizeX, sizeY, randomColor));
     }
 
-    public void genPlaneActor(int sizeX, int sizeY, int pastPlaneNumber, boolean horizont, int needCubes) {
-        addActor(new PlaneActor(myStage, sizeX, sizeY, pastPlaneNumber, horizont, needCubes));
+    public void genPlaneActor(int sizeX, int sizeY, int color, boolean spinVertical, int needCubes) {
+        addActor(new PlaneActor(myStage, sizeX, sizeY, color, spinVertical, needCubes));
     }
 
     private void genColorBoxActor(int sizeX, int sizeY, int color) {
