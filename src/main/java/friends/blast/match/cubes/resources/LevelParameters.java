@@ -34,8 +34,8 @@ public class LevelParameters {
     private final ArrayList<int[]> nineBlocks = new ArrayList();
     private int movesForLevel;
     private int colorForLevel;
-    private final ActorTypeForGoals[] goalTypes = new ActorTypeForGoals[4];
-    private final int[] goalAmounts = new int[4];
+    private final ActorTypeForGoals[] goalTypes = new ActorTypeForGoals[Const.MAX_GOAL_AMOUNT];
+    private final int[] goalAmounts = new int[Const.MAX_GOAL_AMOUNT];
     private int cubesAmountForPlane = 0;
     private boolean isNightmare;
     private float startPointY;
@@ -47,39 +47,39 @@ public class LevelParameters {
      */
     private final Map<Character, Integer> charToShape = new HashMap<Character, Integer>() {
         {
-            put('^', 0);
-            put('#', 1);
-            put('v', 2);
-            put('*', 3);
-            put('"', 4);
-            put('R', 6);
-            put('b', 7);
-            put('w', 8);
-            put('d', 9);
-            put('l', 10);
-            put('r', 11);
-            put('p', 12);
-            put('[', 13);
-            put('{', 14);
-            put('1', 15);
-            put('2', 16);
-            put('3', 17);
-            put('4', 18);
-            put('5', 19);
-            put(',', 5);
-            put('.', 20);
-            put(':', 21);
-            put(';', 22);
-            put('s', 23);
-            put('L', 24);
-            put(']', 25);
-            put('}', 26);
-            put('g', 27);
-            put('/', 28);
-            put('`', 29);
-            put('~', 30);
-            put('-', 31);
-            put('_', 32);
+            put('^', Const.SOLID);
+            put('#', Const.CUBE);
+            put('v', Const.TRANSPARENT);
+            put('*', Const.BUBBLE);
+            put('"', Const.BOX);
+            put('R', Const.ROCKET_VERTICAL);
+            put('b', Const.BOMB);
+            put('w', Const.WHEEL);
+            put('d', Const.DIAMOND);
+            put('l', Const.BULB);
+            put('r', Const.ROCKET_HORIZONTAL);
+            put('p', Const.PLASMA_BALL);
+            put('[', Const.PLANE_VERTICAL_RED);
+            put('{', Const.PLANE_HORIZONTAL_RED);
+            put('1', Const.RED_BOX);
+            put('2', Const.YELLOW_BOX);
+            put('3', Const.GREEN_BOX);
+            put('4', Const.BLUE_BOX);
+            put('5', Const.PURPLE_BOX);
+            put(',', Const.GREEN_GHOST);
+            put('.', Const.RED_GHOST);
+            put(':', Const.BLUE_GHOST);
+            put(';', Const.PURPLE_GHOST);
+            put('s', Const.SIMPLE_GHOST);
+            put('L', Const.BULB_FIRST_SHOT);
+            put(']', Const.PLANE_VERTICAL_BLUE);
+            put('}', Const.PLANE_HORIZONTAL_BLUE);
+            put('g', Const.PLANE_VERTICAL_GREEN);
+            put('/', Const.PLANE_HORIZONTAL_GREEN);
+            put('`', Const.PLANE_VERTICAL_PURPLE);
+            put('~', Const.PLANE_HORIZONTAL_PURPLE);
+            put('-', Const.PLANE_VERTICAL_YELLOW);
+            put('_', Const.PLANE_HORIZONTAL_YELLOW);
         }
     };
 
@@ -111,19 +111,19 @@ public class LevelParameters {
      */
     private final Array<Integer> showHelpLevels = new Array() {
         {
-            add(1);
-            add(11);
-            add(13);
-            add(20);
-            add(17);
-            add(6);
-            add(12);
-            add(18);
-            add(8);
-            add(51);
-            add(40);
-            add(28);
-            add(68);
+            add(Const.FIRST_TUTORIAL_APPEARS);
+            add(Const.HAMMER_APPEARS);
+            add(Const.GUN_APPEARS);
+            add(Const.MAGNET_APPEARS);
+            add(Const.DRILL_APPEARS);
+            add(Const.DRAGON_TUTORIAL_APPEARS);
+            add(Const.BOX_TUTORIAL_APPEARS);
+            add(Const.DIAMOND_TUTORIAL_APPEARS);
+            add(Const.BUBBLE_TUTORIAL_APPEARS);
+            add(Const.PLANE_TUTORIAL_APPEARS);
+            add(Const.PLASMA_BALL_TUTORIAL_APPEARS);
+            add(Const.BULB_TUTORIAL_APPEARS);
+            add(Const.COLOR_BOX_TUTORIAL_APPEARS);
         }
     };
 
@@ -185,7 +185,7 @@ public class LevelParameters {
             // levels/002.properties.
             strLevelNumber = "00" + String.valueOf(nightmareLevels.get(levelNumber));
 
-        } else if (levelNumber < 83) {
+        } else if (levelNumber <= Const.MAX_LEVELS_NUMBER) {
             strLevelNumber = Integer.toString(levelNumber);
 
         } else {
@@ -243,16 +243,16 @@ public class LevelParameters {
         // now holds this level's rows.
         nineBlocks.clear();
 
-        for (int i = 0; i < 9; i++) {
+        for (int i = 0; i < Const.MAX_CUBE_AMOUNT; i++) {
             // Keys blocks.0 to blocks.8 are all required, and each needs at least 9 characters.
             // Any extra characters are ignored.
             char[] chars = props.getProperty("blocks." + i).toCharArray();
-            int[] tempLine = new int[9];
+            int[] blocksLine = new int[Const.MAX_CUBE_AMOUNT];
 
-            for (int j = 0; j < 9; j++) {
-                tempLine[j] = charToShape.get(chars[j]);
+            for (int j = 0; j < Const.MAX_CUBE_AMOUNT; j++) {
+                blocksLine[j] = charToShape.get(chars[j]);
             }
-            nineBlocks.add(tempLine);
+            nineBlocks.add(blocksLine);
         }
 
         return nineBlocks;
@@ -278,8 +278,8 @@ public class LevelParameters {
         return cubesAmountForPlane;
     }
 
-    private boolean isNightmareLevel(int isNightmareLevelNumber) {
-        return nightmareLevels.containsKey(isNightmareLevelNumber);
+    private boolean isNightmareLevel(int levelNumber) {
+        return nightmareLevels.containsKey(levelNumber);
     }
 
     public TypesOfBackground typeOfRoom(int levelNumber) {
