@@ -1,5 +1,6 @@
 package friends.blast.match.cubes.utils;
 
+import friends.blast.match.cubes.resources.Const;
 import friends.blast.match.cubes.resources.SkuDetailsData;
 
 import java.util.HashMap;
@@ -46,17 +47,16 @@ public final class SkuUtils {
                 priceFull = priceText.replaceAll("\u00a0", " ");
                 // Drops everything after the last space, for example "12,99 USD" becomes "12,99".
                 // A space at index 0, or no space at all, leaves the text whole.
-                int verticalTabPosition = priceFull.lastIndexOf(" ");
-                if (verticalTabPosition > 0) {
-                    priceText = priceFull.substring(0, verticalTabPosition);
+                int spacePosition = priceFull.lastIndexOf(" ");
+                if (spacePosition > 0) {
+                    priceText = priceFull.substring(0, spacePosition);
                 } else {
                     priceText = priceFull;
                 }
 
                 priceCurrency = skuDetailsData.getPriceCurrencyCode();
                 if (priceCurrency != null && priceCurrency.length() > 0) {
-                    priceFull = (new StringBuffer()).append(priceText) .append(" ").toString();
-                    return priceFull;
+                    return priceText + " ";
                 } else {
                     return priceText;
                 }
@@ -80,10 +80,9 @@ public final class SkuUtils {
                     priceText = priceText.replaceAll("\u00a0", " ");
                     resultBuffer.setLength(0);
 
-                    int resultPrice;
-                    for(resultPrice = 0; resultPrice < priceText.length(); ++resultPrice) {
-                        Character nextChar = priceText.charAt(resultPrice);
-                        if (Character.isDigit(nextChar) || nextChar.equals(' ') || nextChar.equals(',') || nextChar.equals('.')) {
+                    for (int i = 0; i < priceText.length(); i++) {
+                        char nextChar = priceText.charAt(i);
+                        if (Character.isDigit(nextChar) || nextChar == ' ' || nextChar == ',' || nextChar == '.') {
                             resultBuffer.append(nextChar);
                         }
                     }
@@ -91,12 +90,12 @@ public final class SkuUtils {
                     String priceFull = resultBuffer.toString();
                     priceFull = priceFull.trim();
                     // The check is "> 0", so a match at index 0 leaves the text unchanged.
-                    resultPrice = priceFull.lastIndexOf(",00");
-                    if (resultPrice > 0) {
-                        return addCurrencyCode(priceFull.substring(0, resultPrice), priceCurrency, " ", resultBuffer);
+                    int decimalsPosition = priceFull.lastIndexOf(",00");
+                    if (decimalsPosition > 0) {
+                        return addCurrencyCode(priceFull.substring(0, decimalsPosition), priceCurrency, " ", resultBuffer);
                     } else {
-                        resultPrice = priceFull.lastIndexOf(".00");
-                        return resultPrice > 0 ? addCurrencyCode(priceFull.substring(0, resultPrice), priceCurrency, " ", resultBuffer) : addCurrencyCode(priceFull, priceCurrency, " ", resultBuffer);
+                        decimalsPosition = priceFull.lastIndexOf(".00");
+                        return decimalsPosition > 0 ? addCurrencyCode(priceFull.substring(0, decimalsPosition), priceCurrency, " ", resultBuffer) : addCurrencyCode(priceFull, priceCurrency, " ", resultBuffer);
                     }
                 } else {
                     return "";
@@ -171,25 +170,25 @@ public final class SkuUtils {
     public static int getShopItemTypeKey(String sku) {
         switch(sku) {
             case "cube_bundle":
-                return 1;
+                return Const.CUBE_BUNDLE;
             case "large_coin_pack":
-                return 7;
+                return Const.COINS_1100;
             case "medium_coin_pack":
-                return 6;
+                return Const.COINS_500;
             case "huge_coin_pack":
-                return 8;
+                return Const.COINS_2200;
             case "pro_bundle":
-                return 3;
+                return Const.PRO_BUNDLE;
             case "giant_coin_pack":
-                return 9;
+                return Const.COINS_4400;
             case "mini_coin_pack":
-                return 4;
+                return Const.COINS_75;
             case "small_coin_pack":
-                return 5;
+                return Const.COINS_250;
             case "adventure_bundle":
-                return 2;
+                return Const.ADVENTURE_BUNDLE;
         }
-        return 0;
+        return Const.STARTER_BUNDLE;
     }
 
     /**
@@ -208,7 +207,7 @@ public final class SkuUtils {
         int rocketAmount = 0;
         int wheelAmount = 0;
         int infinityLives = 0;
-        if (key == 0) {
+        if (key == Const.STARTER_BUNDLE) {
             coinsAmount = 100;
             hammerAmount = 1;
             magnetAmount = 1;
@@ -218,7 +217,7 @@ public final class SkuUtils {
             wheelAmount = 1;
             blasterAmount = 1;
             infinityLives = 0;
-        } else if (key == 1) {
+        } else if (key == Const.CUBE_BUNDLE) {
             coinsAmount = 250;
             hammerAmount = 1;
             magnetAmount = 1;
@@ -228,7 +227,7 @@ public final class SkuUtils {
             wheelAmount = 1;
             blasterAmount = 1;
             infinityLives = 6;
-        } else if (key == 2) {
+        } else if (key == Const.ADVENTURE_BUNDLE) {
             coinsAmount = 500;
             hammerAmount = 3;
             magnetAmount = 3;
@@ -238,7 +237,7 @@ public final class SkuUtils {
             wheelAmount = 3;
             blasterAmount = 2;
             infinityLives = 12;
-        } else if (key == 3) {
+        } else if (key == Const.PRO_BUNDLE) {
             coinsAmount = 1100;
             hammerAmount = 5;
             magnetAmount = 5;
@@ -248,17 +247,17 @@ public final class SkuUtils {
             wheelAmount = 5;
             blasterAmount = 5;
             infinityLives = 24;
-        } else if (key == 4) {
+        } else if (key == Const.COINS_75) {
             coinsAmount = 75;
-        } else if (key == 5) {
+        } else if (key == Const.COINS_250) {
             coinsAmount = 250;
-        } else if (key == 6) {
+        } else if (key == Const.COINS_500) {
             coinsAmount = 500;
-        } else if (key == 7) {
+        } else if (key == Const.COINS_1100) {
             coinsAmount = 1100;
-        } else if (key == 9) {
+        } else if (key == Const.COINS_4400) {
             coinsAmount = 4400;
-        } else if (key == 8) {
+        } else if (key == Const.COINS_2200) {
             coinsAmount = 2200;
         }
 
@@ -279,25 +278,25 @@ public final class SkuUtils {
      */
     public static String getSkuKey(int key) {
         switch(key) {
-            case 0:
+            case Const.STARTER_BUNDLE:
                 return "starter_bundle";
-            case 1:
+            case Const.CUBE_BUNDLE:
                 return "cube_bundle";
-            case 2:
+            case Const.ADVENTURE_BUNDLE:
                 return "adventure_bundle";
-            case 3:
+            case Const.PRO_BUNDLE:
                 return "pro_bundle";
-            case 4:
+            case Const.COINS_75:
                 return "mini_coin_pack";
-            case 5:
+            case Const.COINS_250:
                 return "small_coin_pack";
-            case 6:
+            case Const.COINS_500:
                 return "medium_coin_pack";
-            case 7:
+            case Const.COINS_1100:
                 return "large_coin_pack";
-            case 8:
+            case Const.COINS_2200:
                 return "huge_coin_pack";
-            case 9:
+            case Const.COINS_4400:
                 return "giant_coin_pack";
             default:
                 return null;
