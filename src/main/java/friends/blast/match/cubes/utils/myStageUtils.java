@@ -40,7 +40,7 @@ public class myStageUtils {
      * Colour 0 gives a rocket. Every other value gives a bomb.
      */
     public static BonusType bonusTypeRandom(int bonusBallColor) {
-        return bonusBallColor == 0 ? BonusType.ROCKET_BONUS : BonusType.BOMB_BONUS;
+        return bonusBallColor == Const.COLOR_RED ? BonusType.ROCKET_BONUS : BonusType.BOMB_BONUS;
     }
 
     /**
@@ -50,24 +50,20 @@ public class myStageUtils {
      */
     public static int[] stringToCharacter(String extraKey) {
         String[] characterString = extraKey.split(";");
-        String characterString_0 = characterString[0];
-        String characterString_1 = characterString[1];
-        int[] characterInt = {Integer.parseInt(characterString_0),Integer.parseInt(characterString_1)};
-        return characterInt;
+        return new int[]{Integer.parseInt(characterString[0]), Integer.parseInt(characterString[1])};
     }
 
     public static String characterToString(int i, int j) {
-        String returnString = (i) + ";" + (j);
-        return returnString;
+        return i + ";" + j;
     }
 
     /**
      * By the enum names, colour 0 is red, 1 yellow, 2 blue, 3 green and 4 purple. Any other colour
      * or bonus type falls back to Ball_blue_Rocket.
      */
-    public static MergesTypes findWheelBonusMergeType(int color, BonusType bonusBallColor) {
-        return color == 0 && bonusBallColor == BonusType.BOMB_BONUS ? Ball_red_Bomb : color == 2 && bonusBallColor == BonusType.BOMB_BONUS ? Ball_blue_Bomb : color == 3 && bonusBallColor == BonusType.BOMB_BONUS ? Ball_green_Bomb : color == 1&& bonusBallColor == BonusType.BOMB_BONUS ? Ball_yellow_Bomb : color == 4 && bonusBallColor == BonusType.BOMB_BONUS ? Ball_purple_Bomb :
-               color == 0 && bonusBallColor == BonusType.ROCKET_BONUS ? Ball_red_Rocket : color == 2 && bonusBallColor == BonusType.ROCKET_BONUS ? Ball_blue_Rocket : color == 3 && bonusBallColor == BonusType.ROCKET_BONUS ? Ball_green_Rocket : color == 1&& bonusBallColor == BonusType.ROCKET_BONUS ? Ball_yellow_Rocket : color == 4 && bonusBallColor == BonusType.ROCKET_BONUS ? Ball_purple_Rocket : Ball_blue_Rocket;
+    public static MergesTypes findWheelBonusMergeType(int color, BonusType bonusType) {
+        return color == Const.COLOR_RED && bonusType == BonusType.BOMB_BONUS ? Ball_red_Bomb : color == Const.COLOR_BLUE && bonusType == BonusType.BOMB_BONUS ? Ball_blue_Bomb : color == Const.COLOR_GREEN && bonusType == BonusType.BOMB_BONUS ? Ball_green_Bomb : color == Const.COLOR_YELLOW && bonusType == BonusType.BOMB_BONUS ? Ball_yellow_Bomb : color == Const.COLOR_PURPLE && bonusType == BonusType.BOMB_BONUS ? Ball_purple_Bomb :
+               color == Const.COLOR_RED && bonusType == BonusType.ROCKET_BONUS ? Ball_red_Rocket : color == Const.COLOR_BLUE && bonusType == BonusType.ROCKET_BONUS ? Ball_blue_Rocket : color == Const.COLOR_GREEN && bonusType == BonusType.ROCKET_BONUS ? Ball_green_Rocket : color == Const.COLOR_YELLOW && bonusType == BonusType.ROCKET_BONUS ? Ball_yellow_Rocket : color == Const.COLOR_PURPLE && bonusType == BonusType.ROCKET_BONUS ? Ball_purple_Rocket : Ball_blue_Rocket;
     }
 
     /**
@@ -75,11 +71,11 @@ public class myStageUtils {
      * reversed pair returns null, so callers retry with the arguments swapped.
      */
     private static MergesTypes checkColorBallMergeType(int first, int second) {
-        return first == 2 && second == 2 ? Ball_bluenBall_blue : first == 2 && second == 3 ? Ball_bluenBall_green : first == 2 && second == 4 ? Ball_bluenBall_purple : first == 2 && second == 0 ? Ball_bluenBall_red : first == 2 && second == 1 ? Ball_bluenBall_yellow :
-               first == 3 && second == 3 ? Ball_greennBall_green : first == 3 && second == 4 ? Ball_greennBall_purple : first == 3 && second == 0 ? Ball_greennBall_red : first == 3 && second == 1 ? Ball_greennBall_yellow :
-               first == 4 && second == 4 ? Ball_purplenBall_purple : first == 4 && second == 0 ? Ball_purplenBall_red : first == 4 && second == 1 ? Ball_purplenBall_yellow :
-               first == 0 && second == 0 ? Ball_rednBall_red : first == 0 && second == 1 ? Ball_rednBall_yellow :
-               first == 1 && second == 1 ? Ball_yellownBall_yellow :
+        return first == Const.COLOR_BLUE && second == Const.COLOR_BLUE ? Ball_bluenBall_blue : first == Const.COLOR_BLUE && second == Const.COLOR_GREEN ? Ball_bluenBall_green : first == Const.COLOR_BLUE && second == Const.COLOR_PURPLE ? Ball_bluenBall_purple : first == Const.COLOR_BLUE && second == Const.COLOR_RED ? Ball_bluenBall_red : first == Const.COLOR_BLUE && second == Const.COLOR_YELLOW ? Ball_bluenBall_yellow :
+               first == Const.COLOR_GREEN && second == Const.COLOR_GREEN ? Ball_greennBall_green : first == Const.COLOR_GREEN && second == Const.COLOR_PURPLE ? Ball_greennBall_purple : first == Const.COLOR_GREEN && second == Const.COLOR_RED ? Ball_greennBall_red : first == Const.COLOR_GREEN && second == Const.COLOR_YELLOW ? Ball_greennBall_yellow :
+               first == Const.COLOR_PURPLE && second == Const.COLOR_PURPLE ? Ball_purplenBall_purple : first == Const.COLOR_PURPLE && second == Const.COLOR_RED ? Ball_purplenBall_red : first == Const.COLOR_PURPLE && second == Const.COLOR_YELLOW ? Ball_purplenBall_yellow :
+               first == Const.COLOR_RED && second == Const.COLOR_RED ? Ball_rednBall_red : first == Const.COLOR_RED && second == Const.COLOR_YELLOW ? Ball_rednBall_yellow :
+               first == Const.COLOR_YELLOW && second == Const.COLOR_YELLOW ? Ball_yellownBall_yellow :
                null;
     }
 
@@ -90,7 +86,7 @@ public class myStageUtils {
     public static MergesTypes findWheelWheelMergeType(ArrayList mergeBallTypes) {
         MergesTypes mergesType;
         int firstBall, secondBall;
-        firstBall = secondBall = 2;
+        firstBall = secondBall = Const.COLOR_BLUE;
         if(mergeBallTypes.size() > 1) {
             firstBall = (Integer) mergeBallTypes.get(0);
             secondBall = (Integer) mergeBallTypes.get(1);
@@ -105,8 +101,8 @@ public class myStageUtils {
      * or 2.5 and above, returns 0.
      */
     public static int screenResolution() {
-        float ratio = Const.VIEWPORT_HEIGHT/13.0f;
-        return (ratio > 1.7f && ratio < 2.5) ? 1 : (ratio < 1.7f && ratio > 1.4f) ? 2 : ratio < 1.4f ? 3 : 0;
+        float ratio = Const.VIEWPORT_HEIGHT/Const.VIEWPORT_WIDTH;
+        return (ratio > 1.7f && ratio < 2.5) ? Const.NARROW_SCREEN : (ratio < 1.7f && ratio > 1.4f) ? Const.WIDE_SCREEN : ratio < 1.4f ? Const.EXTRA_WIDE_SCREEN : Const.EXTRA_NARROW_SCREEN;
     }
 
     public static String getSquareDark(boolean isDark) {
@@ -117,6 +113,6 @@ public class myStageUtils {
      * The field is 9x9, and both coordinates run from 0 to 8 inclusive.
      */
     public static boolean isWithinField(int helperX, int helperY) {
-        return helperX>=0 && helperX<=8 && helperY>=0 && helperY<=8 ? true : false;
+        return helperX>=0 && helperX<=Const.MAX_CUBE_NUMBER && helperY>=0 && helperY<=Const.MAX_CUBE_NUMBER;
     }
 }
