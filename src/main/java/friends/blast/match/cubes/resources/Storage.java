@@ -37,7 +37,7 @@ public class Storage {
     private int amountMagnet = 3;
     private int amountDrill = 3;
 
-    private int amountLives = 6;
+    private int amountLives = Const.MAX_LIFE_AMOUNT;
 
     private int amountCoins = 20;
     private int infiniteLivesTime = 0;
@@ -386,7 +386,7 @@ public class Storage {
         long timeToSave = 0;
         //notify when one life is restored, 30 minutes after the start
         if (startLifeRestorationTime > 0)
-            timeToSave = startLifeRestorationTime + 1800000L;
+            timeToSave = startLifeRestorationTime + Const.LIFE_RESTORE_INTERVAL;
 
         Platform.getInstance().setupLifeNotifyRestorationTime(timeToSave);
 
@@ -415,13 +415,11 @@ public class Storage {
         boolean isInHardLevels = hardLevels.contains(currentLevel, true);
         boolean isInExtremeLevels = extremeLevels.contains(currentLevel, true);
 
-        int difficulty = 0;
-        //1 - is for hard difficulty level
+        int difficulty = Const.NORMAL_DIFFICULTY;
         if (isInHardLevels)
-            difficulty = 1;
-            //2 - is for extreme difficulty level
+            difficulty = Const.HARD_DIFFICULTY;
         else if (isInExtremeLevels)
-            difficulty = 2;
+            difficulty = Const.EXTREME_DIFFICULTY;
 
         return difficulty;
 
