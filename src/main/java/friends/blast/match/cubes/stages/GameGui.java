@@ -74,7 +74,7 @@ public class GameGui extends Stage {
     public GameGui(MyCubeBlastGame myGame) {
         // The GUI works in virtual units 13 wide by Const.VIEWPORT_HEIGHT tall. FitViewport keeps
         // that aspect ratio and letterboxes the rest.
-        super(new FitViewport(13.0F, Const.VIEWPORT_HEIGHT), new PolygonSpriteBatch());
+        super(new FitViewport(Const.VIEWPORT_WIDTH, Const.VIEWPORT_HEIGHT), new PolygonSpriteBatch());
         this.myGame = myGame;
         // Sets up the batch for Spine's normal blend mode with premultiplied alpha.
         BlendMode.normal.apply(getBatch(), true);

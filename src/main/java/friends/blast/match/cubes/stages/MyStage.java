@@ -114,7 +114,7 @@ public class MyStage extends Stage {
      * and normal blending is applied to it once here.
      */
     public MyStage(MyCubeBlastGame myGame1) {
-        super(new FitViewport(13f, Const.VIEWPORT_HEIGHT), new PolygonSpriteBatch());
+        super(new FitViewport(Const.VIEWPORT_WIDTH, Const.VIEWPORT_HEIGHT), new PolygonSpriteBatch());
         myGame = myGame1;
         BlendMode.normal.apply(this.getBatch(), true);
         myAtlases = Atlases.getInstance();
@@ -173,8 +173,8 @@ public class MyStage extends Stage {
 
         // One queue per column holds the new cubes waiting to drop. 18 is only the starting
         // capacity.
-        replacingCubesArray = new Queue[9];
-        previousCubeArray = new DynamicActor[9];
+        replacingCubesArray = new Queue[Const.MAX_CUBE_AMOUNT];
+        previousCubeArray = new DynamicActor[Const.MAX_CUBE_AMOUNT];
 
         weHaveBlowingActors = false;
         weHaveColorBoxes = false;
@@ -188,7 +188,7 @@ public class MyStage extends Stage {
         createCubeField();
         addActor(currentLevelGroup);
 
-        for (int i = 0; i < 9; i++) {
+        for (int i = 0; i < Const.MAX_CUBE_AMOUNT; i++) {
             replacingCubesArray[i] = new ArrayDeque<>(18);
         }
 
@@ -219,8 +219,8 @@ public class MyStage extends Stage {
         DynamicActor needActor = null;
 
         for (int i = 0; i < 100; i++) {
-            int x = myRandom.nextInt(9);
-            int y = myRandom.nextInt(9);
+            int x = myRandom.nextInt(Const.MAX_CUBE_AMOUNT);
+            int y = myRandom.nextInt(Const.MAX_CUBE_AMOUNT);
             boolean spin = myRandom.nextBoolean();
             needActor = (DynamicActor) currentLevelGroup.findActor(myStageUtils.characterToString(x, y));
             if (needActor != null) {
@@ -295,16 +295,16 @@ public class MyStage extends Stage {
     }
 
     private void compareComplexBonuses(int x, int y) {
-        if (x < 0 || x > 8 || y < 0 || y > 8) {
+        if (x < 0 || x > Const.MAX_CUBE_NUMBER || y < 0 || y > Const.MAX_CUBE_NUMBER) {
             return;
         }
-        String st = myStageUtils.characterToString(x, y);
-        DynamicActor actor = (DynamicActor) currentLevelGroup.findActor(st);
+        String cellName = myStageUtils.characterToString(x, y);
+        DynamicActor actor = (DynamicActor) currentLevelGroup.findActor(cellName);
         if (actor != null && actor.isBonusActor()) {
             if (actor.notChecked()) {
                 actor.setChecked(true);
                 complexBonusesArray.add(actor);
-                checkAroundComplexBonuses(st);
+                checkAroundComplexBonuses(cellName);
             }
         }
     }
@@ -325,27 +325,27 @@ public class MyStage extends Stage {
         for (int i = 0; i < complexBonusesArray.size(); i++) {
             DynamicActor actor = complexBonusesArray.get(i);
             if (actor.isWheel()) {
-                WheelActor temp = (WheelActor) actor;
-                temp.setShowKillingAnimation(false);
-                temp.setMainInBonusGroup(false);
-                wheelName = temp.getName();
+                WheelActor wheel = (WheelActor) actor;
+                wheel.setShowKillingAnimation(false);
+                wheel.setMainInBonusGroup(false);
+                wheelName = wheel.getName();
                 wheelCount++;
             } else if (actor.isBomb()) {
-                BombActor temp = (BombActor) actor;
-                temp.setShowKillingAnimation(false);
+                BombActor bomb = (BombActor) actor;
+                bomb.setShowKillingAnimation(false);
                 bombCount++;
             } else if (actor.isRocket()) {
-                RocketActor temp = (RocketActor) actor;
-                temp.setShowKillingAnimation(false);
+                RocketActor rocket = (RocketActor) actor;
+                rocket.setShowKillingAnimation(false);
                 // When a rocket was tapped, rockets in its column turn vertical and rockets in its
                 // row turn horizontal.
                 if (bonusActor.isRocket()) {
-                    int[] anotherCell = myStageUtils.stringToCharacter(temp.getName());
+                    int[] anotherCell = myStageUtils.stringToCharacter(rocket.getName());
                     if (cell[0] == anotherCell[0]) {
-                        temp.setSpinVertical(true);
+                        rocket.setSpinVertical(true);
                     }
                     if (cell[1] == anotherCell[1]) {
-                        temp.setSpinVertical(false);
+                        rocket.setSpinVertical(false);
                     }
                 }
                 rocketCount++;
@@ -368,8 +368,8 @@ public class MyStage extends Stage {
             for (int i = 0; i < complexBonusesArray.size(); i++) {
                 DynamicActor actor = complexBonusesArray.get(i);
                 if (actor.isWheel()) {
-                    WheelActor temp = (WheelActor) actor;
-                    colorList.add(temp.getMyColor());
+                    WheelActor wheel = (WheelActor) actor;
+                    colorList.add(wheel.getMyColor());
                 }
             }
             wheelPlusWheel(cellName, wheelName, colorList);
@@ -404,13 +404,13 @@ public class MyStage extends Stage {
         int[] cell = myStageUtils.stringToCharacter(cellName);
 
         for (int i = 0; i < complexBonusesArray.size(); i++) {
-            DynamicActor temp = complexBonusesArray.get(i);
-            if (temp != actor) {
-                if (temp.isWheel()) {
-                    WheelActor wheelActor = (WheelActor) temp;
+            DynamicActor bonusActor = complexBonusesArray.get(i);
+            if (bonusActor != actor) {
+                if (bonusActor.isWheel()) {
+                    WheelActor wheelActor = (WheelActor) bonusActor;
                     addActor(new MoveToBonusActor(this, 30, BonusType.WHEEL_BONUS_PICTURE, wheelActor.getMyColor(),
                             complexBonusesArray.get(i).getX(), complexBonusesArray.get(i).getY(), cell[0], cell[1]));
-                } else if (temp.isBomb()) {
+                } else if (bonusActor.isBomb()) {
                     addActor(new MoveToBonusActor(this, 30, BonusType.BOMB_BONUS_PICTURE, 0, complexBonusesArray.get(i).getX(), complexBonusesArray.get(i).getY(), cell[0], cell[1]));
                 } else {
                     addActor(new MoveToBonusActor(this, 30, BonusType.ROCKET_BONUS_PICTURE, 0, complexBonusesArray.get(i).getX(), complexBonusesArray.get(i).getY(), cell[0], cell[1]));
@@ -419,19 +419,19 @@ public class MyStage extends Stage {
         }
     }
 
-    private void setComplexBonusAnimation(String st, MergesTypes chosenType) {
-        DynamicActor myObject = (DynamicActor) currentLevelGroup.findActor(st);
+    private void setComplexBonusAnimation(String cellName, MergesTypes chosenType) {
+        DynamicActor myObject = (DynamicActor) currentLevelGroup.findActor(cellName);
 
         if (myObject.isBomb()) {
-            BombActor b = (BombActor) myObject;
-            addActor(new MergeActor(chosenType, b.getX(), b.getY()));
+            BombActor bomb = (BombActor) myObject;
+            addActor(new MergeActor(chosenType, bomb.getX(), bomb.getY()));
         } else if (myObject.isRocket()) {
-            RocketActor r = (RocketActor) myObject;
-            r.setComplexBonusPicture();
-            addActor(new MergeActor(chosenType, r.getX(), r.getY()));
+            RocketActor rocket = (RocketActor) myObject;
+            rocket.setComplexBonusPicture();
+            addActor(new MergeActor(chosenType, rocket.getX(), rocket.getY()));
         } else if (myObject.isWheel()) {
-            WheelActor h = (WheelActor) myObject;
-            addActor(new MergeActor(chosenType, h.getX(), h.getY()));
+            WheelActor wheel = (WheelActor) myObject;
+            addActor(new MergeActor(chosenType, wheel.getX(), wheel.getY()));
         }
     }
 
@@ -442,7 +442,7 @@ public class MyStage extends Stage {
     public void rocketPlusBomb(String cellName) {
         setComplexBonusAnimation(cellName, MergesTypes.Rocket_Bomb);
 
-        ArrayList<DynamicActor> tempArray = new ArrayList<>(complexBonusesArray);
+        ArrayList<DynamicActor> mergedBonuses = new ArrayList<>(complexBonusesArray);
 
         SequenceAction mySequence = new SequenceAction();
         DelayAction myAction = new DelayAction(2f);
@@ -450,20 +450,20 @@ public class MyStage extends Stage {
 
         RunnableAction runnableAction = new RunnableAction();
         runnableAction.setRunnable(() -> {
-            for (int j = 0; j < tempArray.size(); j++) {
-                if (tempArray.get(j).notChecked()) {
-                    tempArray.get(j).setChecked(true);
-                    actorsToDestroy.add(tempArray.get(j));
+            for (int j = 0; j < mergedBonuses.size(); j++) {
+                if (mergedBonuses.get(j).notChecked()) {
+                    mergedBonuses.get(j).setChecked(true);
+                    actorsToDestroy.add(mergedBonuses.get(j));
                 }
             }
 
-            ArrayList<Vector2> tempXYArray = arrayAroundCentralCell(cellName);
-            for (int i = 0; i < tempXYArray.size(); i++) {
-                killCross((int) tempXYArray.get(i).x, (int) tempXYArray.get(i).y);
+            ArrayList<Vector2> cellsAround = arrayAroundCentralCell(cellName);
+            for (int i = 0; i < cellsAround.size(); i++) {
+                killCross((int) cellsAround.get(i).x, (int) cellsAround.get(i).y);
             }
 
-            for (int i = 0; i < tempXYArray.size(); i++) {
-                addRocketAnimationForCell(myStageUtils.characterToString((int) tempXYArray.get(i).x, (int) tempXYArray.get(i).y));
+            for (int i = 0; i < cellsAround.size(); i++) {
+                addRocketAnimationForCell(myStageUtils.characterToString((int) cellsAround.get(i).x, (int) cellsAround.get(i).y));
             }
 
             inGroupExplode();
@@ -478,10 +478,10 @@ public class MyStage extends Stage {
      * Two seconds after the merge, the group goes and every cell from arrayAroundCentralCell is
      * bombed with killSquare.
      */
-    public void bombPlusBomb(String st) {
-        setComplexBonusAnimation(st, MergesTypes.Bomb_Bomb);
+    public void bombPlusBomb(String cellName) {
+        setComplexBonusAnimation(cellName, MergesTypes.Bomb_Bomb);
 
-        ArrayList<DynamicActor> tempArray = new ArrayList<>(complexBonusesArray);
+        ArrayList<DynamicActor> mergedBonuses = new ArrayList<>(complexBonusesArray);
 
         SequenceAction mySequence = new SequenceAction();
         DelayAction myAction = new DelayAction(2f);
@@ -489,21 +489,21 @@ public class MyStage extends Stage {
 
         RunnableAction runnableAction = new RunnableAction();
         runnableAction.setRunnable(() -> {
-            for (int j = 0; j < tempArray.size(); j++) {
-                if (tempArray.get(j).notChecked()) {
-                    tempArray.get(j).setChecked(true);
-                    tempArray.get(j).setLifeTime(20);
-                    actorsToDestroy.add(tempArray.get(j));
+            for (int j = 0; j < mergedBonuses.size(); j++) {
+                if (mergedBonuses.get(j).notChecked()) {
+                    mergedBonuses.get(j).setChecked(true);
+                    mergedBonuses.get(j).setLifeTime(Const.LIFE_TIME_20);
+                    actorsToDestroy.add(mergedBonuses.get(j));
                 }
             }
 
-            ArrayList<Vector2> tempXYArray = arrayAroundCentralCell(st);
-            for (int i = 0; i < tempXYArray.size(); i++) {
-                killSquare((int) tempXYArray.get(i).x, (int) tempXYArray.get(i).y);
+            ArrayList<Vector2> cellsAround = arrayAroundCentralCell(cellName);
+            for (int i = 0; i < cellsAround.size(); i++) {
+                killSquare((int) cellsAround.get(i).x, (int) cellsAround.get(i).y);
             }
 
-            for (int i = 0; i < tempXYArray.size(); i++) {
-                addBombAnimationForCell(myStageUtils.characterToString((int) tempXYArray.get(i).x, (int) tempXYArray.get(i).y));
+            for (int i = 0; i < cellsAround.size(); i++) {
+                addBombAnimationForCell(myStageUtils.characterToString((int) cellsAround.get(i).x, (int) cellsAround.get(i).y));
             }
 
             inGroupExplode();
@@ -519,9 +519,9 @@ public class MyStage extends Stage {
      * Two seconds after the merge, the group goes along with the full row and column through the
      * tapped cell.
      */
-    public void rocketPlusRocket(String st) {
-        setComplexBonusAnimation(st, MergesTypes.Rocket_Rocket);
-        ArrayList<DynamicActor> tempArray = new ArrayList<>(complexBonusesArray);
+    public void rocketPlusRocket(String cellName) {
+        setComplexBonusAnimation(cellName, MergesTypes.Rocket_Rocket);
+        ArrayList<DynamicActor> mergedBonuses = new ArrayList<>(complexBonusesArray);
 
         SequenceAction mySequence = new SequenceAction();
         DelayAction myAction = new DelayAction(2f);
@@ -529,12 +529,12 @@ public class MyStage extends Stage {
 
         RunnableAction runnableAction = new RunnableAction();
         runnableAction.setRunnable(() -> {
-            addRocketAnimationForCell(st);
-            int[] cell = myStageUtils.stringToCharacter(st);
-            for (int j = 0; j < tempArray.size(); j++) {
-                if (tempArray.get(j).notChecked()) {
-                    tempArray.get(j).setChecked(true);
-                    actorsToDestroy.add(tempArray.get(j));
+            addRocketAnimationForCell(cellName);
+            int[] cell = myStageUtils.stringToCharacter(cellName);
+            for (int j = 0; j < mergedBonuses.size(); j++) {
+                if (mergedBonuses.get(j).notChecked()) {
+                    mergedBonuses.get(j).setChecked(true);
+                    actorsToDestroy.add(mergedBonuses.get(j));
                 }
             }
             killCross(cell[0], cell[1]);
@@ -572,7 +572,7 @@ public class MyStage extends Stage {
 
         ArrayList<CubeActor> dynamicCubeArray = new ArrayList<>();
         ArrayList<DynamicActor> connectedBonusArray = new ArrayList<>();
-        ArrayList<DynamicActor> tempArray = new ArrayList<>(complexBonusesArray);
+        ArrayList<DynamicActor> mergedBonuses = new ArrayList<>(complexBonusesArray);
         WheelActor currentWheel = null;
         MergesTypes chosenType;
         int myColor= 0;
@@ -613,10 +613,10 @@ public class MyStage extends Stage {
         // explosion.
         freezeAll();
 
-        for (int j = 0; j < tempArray.size(); j++) {
-            if (tempArray.get(j).notChecked()) {
-                tempArray.get(j).setChecked(true);
-                actorsToDestroy.add(tempArray.get(j));
+        for (int j = 0; j < mergedBonuses.size(); j++) {
+            if (mergedBonuses.get(j).notChecked()) {
+                mergedBonuses.get(j).setChecked(true);
+                actorsToDestroy.add(mergedBonuses.get(j));
             }
         }
 
@@ -715,7 +715,7 @@ public class MyStage extends Stage {
             } else {
                 currentWheel = (WheelActor) currentLevelGroup.findActor(actorName);
             }
-            currentWheel.setLifeTime(100);
+            currentWheel.setLifeTime(Const.LIFE_TIME_100);
             currentWheel.setMainInBonusGroup(true);
             currentWheel.setWheelBehaviourType(2);
             currentWheel.complexWheelDrawMainWheel();
@@ -757,17 +757,17 @@ public class MyStage extends Stage {
      */
     public void killSquare(int x, int y) {
         destroyFinished = false;
-        String st = myStageUtils.characterToString(x, y);
-        DynamicActor selectedObject = (DynamicActor) currentLevelGroup.findActor(st);
+        String cellName = myStageUtils.characterToString(x, y);
+        DynamicActor selectedObject = (DynamicActor) currentLevelGroup.findActor(cellName);
         if (selectedObject != null) {
             if (selectedObject.notChecked()) {
                 selectedObject.setChecked(true);
                 if (selectedObject.canDestroyByRocketAndBomb()) {
                     if (selectedObject.isCube()) {
-                        CubeActor cb = (CubeActor) selectedObject;
-                        if (cb.canAct()) {
-                            cb.setLifeTime(20);
-                            actorsToDestroy.add(cb);
+                        CubeActor cube = (CubeActor) selectedObject;
+                        if (cube.canAct()) {
+                            cube.setLifeTime(Const.LIFE_TIME_20);
+                            actorsToDestroy.add(cube);
                         }
                     } else if (selectedObject.isRocket()) {
                         RocketActor rocket = (RocketActor) selectedObject;
@@ -796,9 +796,9 @@ public class MyStage extends Stage {
             }
         }
 
-        ArrayList<Vector2> tempXYArray = arrayAroundCentralCell(st);
-        for (int i = 0; i < tempXYArray.size(); i++) {
-            addToDestroyListByBomb((int) tempXYArray.get(i).x, (int) tempXYArray.get(i).y);
+        ArrayList<Vector2> cellsAround = arrayAroundCentralCell(cellName);
+        for (int i = 0; i < cellsAround.size(); i++) {
+            addToDestroyListByBomb((int) cellsAround.get(i).x, (int) cellsAround.get(i).y);
         }
     }
 
@@ -810,7 +810,7 @@ public class MyStage extends Stage {
         String startCell = myStageUtils.characterToString(x, y);
         int[] cell = myStageUtils.stringToCharacter(startCell);
 
-        for (int k = 0; k < 9; k++) {
+        for (int k = 0; k < Const.MAX_CUBE_AMOUNT; k++) {
             DynamicActor actor = (DynamicActor) currentLevelGroup.findActor(myStageUtils.characterToString(cell[0], k));
             addToDestroyListByRocket(actor, true);
             actor = (DynamicActor) currentLevelGroup.findActor(myStageUtils.characterToString(k, cell[1]));
@@ -867,7 +867,7 @@ public class MyStage extends Stage {
                 complexBonusesArray.clear();
                 DynamicActor actor = (DynamicActor) currentLevelGroup.findActor(cellName);
                 actor.setChecked(true);
-                actor.setLifeTime(20);
+                actor.setLifeTime(Const.LIFE_TIME_20);
                 actorsToDestroy.add(actor);
                 dealWithRocket(cellName, spinVertical);
                 inGroupExplode();
@@ -895,7 +895,7 @@ public class MyStage extends Stage {
                 complexBonusesArray.clear();
                 DynamicActor actor = (DynamicActor) currentLevelGroup.findActor(cellName);
                 actor.setChecked(true);
-                actor.setLifeTime(20);
+                actor.setLifeTime(Const.LIFE_TIME_20);
                 actorsToDestroy.add(actor);
                 dealWithBomb(cellName);
                 inGroupExplode();
@@ -936,14 +936,14 @@ public class MyStage extends Stage {
      * Fires a line through the cell: column x when spinVertical, row y otherwise. bonusNow is set
      * so the blast cannot create a new bonus.
      */
-    public void dealWithRocket(String st, boolean spinVertical) {
+    public void dealWithRocket(String cellName, boolean spinVertical) {
         bonusNow = BonusType.ROCKET_BONUS;
         destroyFinished = false;
 
-        int[] startCell = myStageUtils.stringToCharacter(st);
+        int[] startCell = myStageUtils.stringToCharacter(cellName);
         DynamicActor actor;
 
-        for (int k = 0; k < 9; k++) {
+        for (int k = 0; k < Const.MAX_CUBE_AMOUNT; k++) {
             if (spinVertical) {
                 actor = (DynamicActor) currentLevelGroup.findActor(myStageUtils.characterToString(startCell[0], k));
             } else {
@@ -968,13 +968,13 @@ public class MyStage extends Stage {
                         // Cubes that cannot act are marked checked but are left out of the
                         // destruction.
                         if (nextActor.canAct()) {
-                            nextActor.setLifeTime(20);
+                            nextActor.setLifeTime(Const.LIFE_TIME_20);
                             nextActor.setDelayTimeForExplosionActor(30);
                             actorsToDestroy.add(nextActor);
                         }
                     } else if (actor.isBubble()) {
                         BubbleActor bubble = (BubbleActor) actor;
-                        bubble.setLifeTime(20);
+                        bubble.setLifeTime(Const.LIFE_TIME_20);
                         bubble.setDelayTimeForKilling(30);
                         actorsToDestroy.add(actor);
                     } else if (actor.isBox()) {
@@ -1027,10 +1027,10 @@ public class MyStage extends Stage {
         destroyFinished = false;
         bonusNow = BonusType.BOMB_BONUS;
 
-        ArrayList<Vector2> tempArray = arrayAroundCentralCell(cellName);
+        ArrayList<Vector2> cellsAround = arrayAroundCentralCell(cellName);
 
-        for (int i = 0; i < tempArray.size(); i++) {
-            addToDestroyListByBomb((int) tempArray.get(i).x, (int) tempArray.get(i).y);
+        for (int i = 0; i < cellsAround.size(); i++) {
+            addToDestroyListByBomb((int) cellsAround.get(i).x, (int) cellsAround.get(i).y);
         }
     }
 
@@ -1047,7 +1047,7 @@ public class MyStage extends Stage {
                     if (nextActor.isCube()) {
                         CubeActor cube = (CubeActor) nextActor;
                         if (cube.canAct()) {
-                            cube.setLifeTime(20);
+                            cube.setLifeTime(Const.LIFE_TIME_20);
                             cube.setDelayTimeForExplosionActor(30);
                             actorsToDestroy.add(cube);
                         }
@@ -1130,12 +1130,12 @@ public class MyStage extends Stage {
      * Life time and explosion delay of 120 let the cubes wait for the wheel animation. Regular
      * blasts use 20.
      */
-    private void addToDestroyListByWheel(CubeActor cb) {
-        if (cb != null) {
-            cb.setChecked(true);
-            cb.setLifeTime(120);
-            cb.setDelayTimeForExplosionActor(120);
-            actorsToDestroy.add(cb);
+    private void addToDestroyListByWheel(CubeActor cube) {
+        if (cube != null) {
+            cube.setChecked(true);
+            cube.setLifeTime(120);
+            cube.setDelayTimeForExplosionActor(120);
+            actorsToDestroy.add(cube);
         }
     }
 
@@ -1164,12 +1164,12 @@ public class MyStage extends Stage {
      * Creates a bonus at the tapped cell from the number of cubes destroyed. A group of 7 gives a
      * bomb. The thresholds must match genMovingCubes and checkAroundWithoutDestroying.
      */
-    private void bonusCreate(int tempInt) {
-            if (tempInt== 5 || tempInt== 6) {
+    private void bonusCreate(int cubesCount) {
+            if (cubesCount== 5 || cubesCount== 6) {
                 createNewRocket();
-            } else if (tempInt== 7 || tempInt== 8) {
+            } else if (cubesCount== 7 || cubesCount== 8) {
                 createNewBomb();
-            } else if (tempInt> 8) {
+            } else if (cubesCount> 8) {
                 createNewWheel();
             }
         unFreezeAll();
@@ -1204,33 +1204,33 @@ public class MyStage extends Stage {
      * is created.
      */
     private int calculateCounterForBonus(){
-        int tempInt = 0;
+        int cubesCount = 0;
 
         if (bonusNow == BonusType.NO_BONUS) {
             for (int k = 0; k < actorsToDestroy.size(); k++) {
                 if (actorsToDestroy.get(k).isCube()) {
-                    tempInt++;
+                    cubesCount++;
                 }
             }
         }
-        return tempInt;
+        return cubesCount;
     }
 
     /**
      * The field is frozen while the group's cubes fly to the tapped cell. The bonus is created 0.4
      * s later.
      */
-    private void genMovingCubes(int tempInt){
+    private void genMovingCubes(int cubesCount){
 
         freezeAll();
 
         BonusType bonusType = BonusType.NO_BONUS;
 
-        if (tempInt== 5 || tempInt== 6) {
+        if (cubesCount== 5 || cubesCount== 6) {
             bonusType= BonusType.ROCKET_BONUS;
-        } else if (tempInt== 7 || tempInt== 8) {
+        } else if (cubesCount== 7 || cubesCount== 8) {
             bonusType= BonusType.BOMB_BONUS;
-        } else if (tempInt> 8) {
+        } else if (cubesCount> 8) {
             bonusType= BonusType.WHEEL_BONUS;
         }
 
@@ -1238,23 +1238,22 @@ public class MyStage extends Stage {
 
         for (int k = 0; k < actorsToDestroy.size(); k++) {
             if (actorsToDestroy.get(k).isCube()) {
-                CubeActor cb = (CubeActor) actorsToDestroy.get(k);
-                cb.setNeedExplosionAnimation(false);
-                addActor(new MoveToBonusActor(this, 30, bonusType, cb.getMyColor(), cb.getX(), cb.getY(), cell[0], cell[1]));
+                CubeActor cube = (CubeActor) actorsToDestroy.get(k);
+                cube.setNeedExplosionAnimation(false);
+                addActor(new MoveToBonusActor(this, 30, bonusType, cube.getMyColor(), cube.getX(), cube.getY(), cell[0], cell[1]));
             }
         }
 
         // The shared timer, so that stopTimer cancels this task too; a new Timer would stay on the
         // timer thread for good.
         Timer myTimerMovingCubes = Timer.instance();
-        int finalTempInt = tempInt;
         myTimerMovingCubes.scheduleTask(new Timer.Task() {
                            @Override
                            public void run() {
                                // Cancelling itself makes the task run only once; other tasks on
                                // the shared timer go on.
                                cancel();
-                               bonusCreate(finalTempInt);
+                               bonusCreate(cubesCount);
                            }
                        },
                 0.4f, 0.4f);
@@ -1269,8 +1268,8 @@ public class MyStage extends Stage {
     private void findGroupsWhichCouldBeBonuses(){
         if (!autoFinish) {
             noMoves=true;
-            for (int x = 0; x < 9; x++) {
-                for (int y = 0; y < 9; y++) {
+            for (int x = 0; x < Const.MAX_CUBE_AMOUNT; x++) {
+                for (int y = 0; y < Const.MAX_CUBE_AMOUNT; y++) {
                     String key = myStageUtils.characterToString(x, y);
                     DynamicActor actor = (DynamicActor) currentLevelGroup.findActor(key);
                     if (actor != null) {
@@ -1301,8 +1300,8 @@ public class MyStage extends Stage {
     }
 
     private void changeColorsOfAllCubes(){
-        for (int x = 0; x < 9; x++) {
-            for (int y = 0; y < 9; y++) {
+        for (int x = 0; x < Const.MAX_CUBE_AMOUNT; x++) {
+            for (int y = 0; y < Const.MAX_CUBE_AMOUNT; y++) {
                 String key = myStageUtils.characterToString(x, y);
                 DynamicActor actor = (DynamicActor) currentLevelGroup.findActor(key);
                 if (actor != null){
@@ -1332,20 +1331,20 @@ public class MyStage extends Stage {
     public void checkAroundWithoutDestroying(String cellName, int myColor) {
         beforeDealing();
         checkAround(cellName, myColor, true);
-        int tempInt = actorsToDestroy.size();
-        if (tempInt > 1) {
+        int cubesCount = actorsToDestroy.size();
+        if (cubesCount > 1) {
             noMoves=false;
             for (int i = 0; i < actorsToDestroy.size(); i++) {
                 actorsToDestroy.get(i).setInGroup(true);
             }
-            if (tempInt== 5 || tempInt== 6) {
+            if (cubesCount== 5 || cubesCount== 6) {
                 createBonusPicture(BonusType.ROCKET_BONUS);
-            } else if (tempInt== 7 || tempInt== 8) {
+            } else if (cubesCount== 7 || cubesCount== 8) {
                 createBonusPicture(BonusType.BOMB_BONUS);
-            } else if (tempInt> 8) {
+            } else if (cubesCount> 8) {
                 createBonusPicture(BonusType.WHEEL_BONUS);
             }
-            else if (tempInt<5){
+            else if (cubesCount<5){
                 setInitialPicture();
             }
         }
@@ -1496,9 +1495,9 @@ public class MyStage extends Stage {
     private void dealWithGun(String cellName) {
         destroyFinished = false;
         int[] cell = myStageUtils.stringToCharacter(cellName);
-        for (int k = 0; k < 9; k++) {
+        for (int k = 0; k < Const.MAX_CUBE_AMOUNT; k++) {
             DynamicActor actor = (DynamicActor) currentLevelGroup.findActor(myStageUtils.characterToString(k, cell[1]));
-            addToDestroyListByWeapon(actor,80,80);
+            addToDestroyListByWeapon(actor, Const.LIFE_TIME_80,80);
         }
     }
 
@@ -1534,14 +1533,14 @@ public class MyStage extends Stage {
         }
     }
 
-    private void addToDestroyListByMagnet(CubeActor cb) {
-        if (cb != null) {
-            if (cb.notChecked()) {
-                if (cb.canAct()) {
-                    cb.setChecked(true);
-                    cb.setLifeTime(70);
-                    cb.setDelayTimeForExplosionActor(70);
-                    actorsToDestroy.add(cb);
+    private void addToDestroyListByMagnet(CubeActor cube) {
+        if (cube != null) {
+            if (cube.notChecked()) {
+                if (cube.canAct()) {
+                    cube.setChecked(true);
+                    cube.setLifeTime(70);
+                    cube.setDelayTimeForExplosionActor(70);
+                    actorsToDestroy.add(cube);
                 }
             }
         }
@@ -1560,9 +1559,9 @@ public class MyStage extends Stage {
         destroyFinished = false;
         DynamicActor actor;
         int[] cell = myStageUtils.stringToCharacter(cellName);
-        for (int k = 0; k < 9; k++) {
+        for (int k = 0; k < Const.MAX_CUBE_AMOUNT; k++) {
             actor = (DynamicActor) currentLevelGroup.findActor(myStageUtils.characterToString(cell[0], k));
-            addToDestroyListByWeapon(actor,30,30);
+            addToDestroyListByWeapon(actor, Const.LIFE_TIME_30,30);
         }
     }
 
@@ -1631,7 +1630,7 @@ public class MyStage extends Stage {
      * tested again in the same pass, and setClear must run before the next scan.
      */
     private void compareColor(int x, int y, int myColor, boolean withoutDestroying) {
-        if (x < 0 || x > 8 || y < 0 || y > 8) {
+        if (x < 0 || x > Const.MAX_CUBE_NUMBER || y < 0 || y > Const.MAX_CUBE_NUMBER) {
             return;
         }
 
@@ -1680,10 +1679,10 @@ public class MyStage extends Stage {
 
         // A snapshot is used because the matches are appended to actorsToDestroy while it is being
         // walked.
-        ArrayList<DynamicActor> tempArray = new ArrayList<>(actorsToDestroy);
+        ArrayList<DynamicActor> snapshot = new ArrayList<>(actorsToDestroy);
 
-        for (int i = 0; i < tempArray.size(); i++) {
-            DynamicActor selectedActor = tempArray.get(i);
+        for (int i = 0; i < snapshot.size(); i++) {
+            DynamicActor selectedActor = snapshot.get(i);
             if (selectedActor.isCube()) {
                 CubeActor cube = (CubeActor) selectedActor;
                 checkAroundColorBox(cube.getName(), cube.getMyColor());
@@ -1701,12 +1700,12 @@ public class MyStage extends Stage {
     }
 
     private void compareColorBox(int newX, int newY, int myColor) {
-        if (newX < 0 || newX > 8 || newY < 0 || newY > 8) {
+        if (newX < 0 || newX > Const.MAX_CUBE_NUMBER || newY < 0 || newY > Const.MAX_CUBE_NUMBER) {
             return;
         }
-        String st = myStageUtils.characterToString(newX, newY);
+        String cellName = myStageUtils.characterToString(newX, newY);
 
-        DynamicActor anotherActor = (DynamicActor) currentLevelGroup.findActor(st);
+        DynamicActor anotherActor = (DynamicActor) currentLevelGroup.findActor(cellName);
         if (anotherActor != null) {
             if (anotherActor.isColorBox()) {
                 ColorBoxActor box = (ColorBoxActor) anotherActor;
@@ -1724,9 +1723,9 @@ public class MyStage extends Stage {
     private void findBlowingActorsAroundActorsToDestroy() {
         // A snapshot is used because blowing actors found next to the group are appended to the
         // list being scanned.
-        ArrayList<DynamicActor> tempArray = new ArrayList<>(actorsToDestroy);
-        for (int i = 0; i < tempArray.size(); i++) {
-            int[] cell = myStageUtils.stringToCharacter(tempArray.get(i).getName());
+        ArrayList<DynamicActor> snapshot = new ArrayList<>(actorsToDestroy);
+        for (int i = 0; i < snapshot.size(); i++) {
+            int[] cell = myStageUtils.stringToCharacter(snapshot.get(i).getName());
             checkBlowingActors(cell[0], cell[1]);
         }
     }
@@ -1739,12 +1738,12 @@ public class MyStage extends Stage {
     }
 
     private void compareBlowingActors(int x, int y) {
-        if (x < 0 || x > 8 || y < 0 || y > 8) {
+        if (x < 0 || x > Const.MAX_CUBE_NUMBER || y < 0 || y > Const.MAX_CUBE_NUMBER) {
             return;
         }
-        String st = myStageUtils.characterToString(x, y);
+        String cellName = myStageUtils.characterToString(x, y);
 
-        DynamicActor anotherActor = (DynamicActor) currentLevelGroup.findActor(st);
+        DynamicActor anotherActor = (DynamicActor) currentLevelGroup.findActor(cellName);
         if (anotherActor != null) {
             // Each neighbour is handled once per tap. Diamonds, first-shot bulbs and plasma balls
             // are hit in place and not queued for removal, so they leave no void.
@@ -1755,15 +1754,15 @@ public class MyStage extends Stage {
                     destroyFinished = false;
                 }
                 else if (anotherActor.isDiamond()){
-                    soundsToPlay.add(9);//diamond
+                    soundsToPlay.add(Const.DIAMOND);
                     anotherActor.killing();
                 }
                 else if (anotherActor.isBulbFirstShot()){
-                    soundsToPlay.add(24);//bulb
+                    soundsToPlay.add(Const.BULB_FIRST_SHOT);
                     anotherActor.killing();
                 }
                 else if (anotherActor.isPlasmaFirstShot()){
-                    soundsToPlay.add(12);//plasma
+                    soundsToPlay.add(Const.PLASMA_BALL);
                     anotherActor.killing();
                 }
             }
@@ -1787,7 +1786,7 @@ public class MyStage extends Stage {
         // While everything is frozen, nothing is refilled, settled or auto-finished. Callers of
         // freezeAll have to unfreeze for the board to move on.
         if (!allFrozen) {
-            for (int i = 0; i < 9; i++) {
+            for (int i = 0; i < Const.MAX_CUBE_AMOUNT; i++) {
                 pollingFromQueue(i);
             }
 
@@ -1815,7 +1814,7 @@ public class MyStage extends Stage {
     }
 
     public boolean allReplacingArraysAreEmpty() {
-        for (int i = 0; i < 9; i++) {
+        for (int i = 0; i < Const.MAX_CUBE_AMOUNT; i++) {
             if (replacingCubesArray[i].size()>0) {
                 return false;
             }
@@ -1840,32 +1839,32 @@ public class MyStage extends Stage {
     private void inGroupExplode() {
         if (actorsToDestroy.size() > 0) {
 
-            int tempInt = calculateCounterForBonus();
+            int cubesCount = calculateCounterForBonus();
 
             // Five or more plain cubes make a bonus. calculateCounterForBonus returns 0 whenever a
             // bonus effect is active, so chained blasts never create one.
-            if (tempInt > 4) {
+            if (cubesCount > 4) {
 
                 if (!nightmareLevel) {
                     myGame.myGui.gameMenu.startHeadEmotionAnimation(1);
                 }
-                genMovingCubes(tempInt);
+                genMovingCubes(cubesCount);
             }
 
             ArrayList<Vector2> differentCellsToDestroy = new ArrayList<>();
-            int[] tempCell;
+            int[] cell;
             Vector2 vector2;
-            DynamicActor tempCube,selectedActor;
+            DynamicActor previousCube,selectedActor;
 
             for (int i = 0; i < actorsToDestroy.size(); i++) {
-                tempCell = myStageUtils.stringToCharacter(actorsToDestroy.get(i).getName());
-                vector2 = new Vector2(tempCell[0], tempCell[1]);
+                cell = myStageUtils.stringToCharacter(actorsToDestroy.get(i).getName());
+                vector2 = new Vector2(cell[0], cell[1]);
                 // If the cube this column is waiting on is destroyed, the slot is released.
                 // Otherwise pollingFromQueue would wait for it to fall below the spawn line.
-                tempCube=previousCubeArray[tempCell[0]];
-                if (tempCube!= null){
-                    if (tempCube.getName().equals(actorsToDestroy.get(i).getName())){
-                        previousCubeArray[tempCell[0]]=null;
+                previousCube=previousCubeArray[cell[0]];
+                if (previousCube!= null){
+                    if (previousCube.getName().equals(actorsToDestroy.get(i).getName())){
+                        previousCubeArray[cell[0]]=null;
                     }
                 }
                 differentCellsToDestroy.add(vector2);
@@ -1873,16 +1872,16 @@ public class MyStage extends Stage {
                 // On the first hit in a column, its old voids under boxes are dropped from the
                 // stored list. beforeDealing already copied them into voidsAfterKillingXY, and
                 // renameActors records them again if they are still blocked.
-                if (!columnsToCheck.contains(tempCell[0])) {
-                    columnsToCheck.add(tempCell[0]);
-                    ArrayList<Vector2> tempVoidsForRemove = new ArrayList<>();
+                if (!columnsToCheck.contains(cell[0])) {
+                    columnsToCheck.add(cell[0]);
+                    ArrayList<Vector2> voidsToRemove = new ArrayList<>();
                     for (int k = 0; k < voidsUnderBoxesXY.size(); k++) {
-                        if (voidsUnderBoxesXY.get(k).x == tempCell[0]) {
-                            tempVoidsForRemove.add(voidsUnderBoxesXY.get(k));
+                        if (voidsUnderBoxesXY.get(k).x == cell[0]) {
+                            voidsToRemove.add(voidsUnderBoxesXY.get(k));
                         }
                     }
-                    for (int r = 0; r < tempVoidsForRemove.size(); r++) {
-                        voidsUnderBoxesXY.remove(tempVoidsForRemove.get(r));
+                    for (int r = 0; r < voidsToRemove.size(); r++) {
+                        voidsUnderBoxesXY.remove(voidsToRemove.get(r));
                     }
                 }
             }
@@ -1895,8 +1894,8 @@ public class MyStage extends Stage {
                 decreaseGoal(selectedActor.defineActorTypeForGoal());
                 if (planeActorsArray.size() > 0) {
                     if (selectedActor.isCube()) {
-                        CubeActor tempCube1 = (CubeActor) selectedActor;
-                        fillThePlane(tempCube1.getMyColor());
+                        CubeActor cube = (CubeActor) selectedActor;
+                        fillThePlane(cube.getMyColor());
                     }
                 }
 
@@ -1950,7 +1949,7 @@ public class MyStage extends Stage {
             selectedRow = -1;
             selectedColumn = columnsToCheck.get(l);
 
-            for (int i = 0; i < 9; i++) {
+            for (int i = 0; i < Const.MAX_CUBE_AMOUNT; i++) {
                 // Cells listed as voids for this pass count as holes, even when an actor is still
                 // registered under that name.
                 if (voidsAfterKillingXY.contains(new Vector2(selectedColumn, i))) {
@@ -2055,7 +2054,7 @@ public class MyStage extends Stage {
      * during auto finish.
      */
     private CubeActor genReplacementCube(int x, int y) {
-        int tempInt = myRandom.nextInt(colorsForLevel);
+        int color = myRandom.nextInt(colorsForLevel);
         boolean luckyWheel = false;
         if (!nightmareLevel) {
             if (!autoFinish) {
@@ -2064,7 +2063,7 @@ public class MyStage extends Stage {
                 }
             }
         }
-        return new CubeActor(this, x, y, tempInt, luckyWheel);
+        return new CubeActor(this, x, y, color, luckyWheel);
     }
 
     /**
@@ -2327,32 +2326,32 @@ public class MyStage extends Stage {
      * planes launch. Both resolve in one inGroupExplode.
      */
     private void checkTrickyObjects() {
-        boolean tempBoolean= false;
+        boolean haveToExplode= false;
         if (ghostActorsArray.size() > 0) {
             beforeDealing();
             for (int i = 0; i < ghostActorsArray.size(); i++) {
                 if (ghostActorsArray.get(i).destroyPositionReached()) {
                     actorsToDestroy.add(ghostActorsArray.get(i));
                     destroyFinished = false;
-                    tempBoolean = true;
+                    haveToExplode = true;
                 }
             }
         }
         if (planeActorsArray.size()>0){
-            PlaneActor tempPlane;
+            PlaneActor plane;
             for (int i=0;i<planeActorsArray.size();i++){
-                tempPlane=planeActorsArray.get(i);
-                if (tempPlane.getCurrentFillingAmount()>=tempPlane.getInitialFillingAmount()){
+                plane=planeActorsArray.get(i);
+                if (plane.getCurrentFillingAmount()>=plane.getInitialFillingAmount()){
                     // The lists are cleared once a refill, so queued ghosts and an earlier
                     // plane's line stay queued.
-                    if (!tempBoolean) beforeDealing();
-                    planeStart(tempPlane.getName(),tempPlane.getSpinVertical());
-                    tempBoolean=true;
+                    if (!haveToExplode) beforeDealing();
+                    planeStart(plane.getName(),plane.getSpinVertical());
+                    haveToExplode=true;
                 }
             }
 
         }
-        if (tempBoolean) {
+        if (haveToExplode) {
             inGroupExplode();
         }
     }
@@ -2376,26 +2375,26 @@ public class MyStage extends Stage {
     /**
      * The plane itself goes, then its whole column when spinVertical, otherwise its whole row.
      */
-    public void dealWithPlane(String st, boolean spinVertical) {
+    public void dealWithPlane(String cellName, boolean spinVertical) {
         destroyFinished = false;
         bonusNow = BonusType.PLANE_FLY;
 
-        int[] cell = myStageUtils.stringToCharacter(st);
+        int[] cell = myStageUtils.stringToCharacter(cellName);
 
-        DynamicActor actor = (DynamicActor) currentLevelGroup.findActor(st);
+        DynamicActor actor = (DynamicActor) currentLevelGroup.findActor(cellName);
         if (actor.notChecked()){
             actor.setChecked(true);
             actorsToDestroy.add(actor);
         }
 
-        for (int k = 0; k < 9; k++) {
+        for (int k = 0; k < Const.MAX_CUBE_AMOUNT; k++) {
             DynamicActor nextActor;
             if (spinVertical) {
                 nextActor = (DynamicActor) currentLevelGroup.findActor(myStageUtils.characterToString(cell[0], k));
             } else {
                 nextActor = (DynamicActor) currentLevelGroup.findActor(myStageUtils.characterToString(k, cell[1]));
             }
-            addToDestroyListByPlane(nextActor, spinVertical,30,30);
+            addToDestroyListByPlane(nextActor, spinVertical, Const.LIFE_TIME_30,30);
         }
     }
 
@@ -2522,11 +2521,9 @@ public class MyStage extends Stage {
     }
 
     private ArrayList<Vector2> arrayAroundCentralCell(String cellName) {
-        ArrayList<Vector2> tempArray;
         int[] cell = myStageUtils.stringToCharacter(cellName);
         int x = cell[0], y = cell[1];
-        tempArray = myStageUtils.cellNeighbors(x, y);
-        return tempArray;
+        return myStageUtils.cellNeighbors(x, y);
     }
 
     /**
@@ -2549,12 +2546,12 @@ public class MyStage extends Stage {
      */
     public void createCubeField() {
         boolean light = false;
-        for (int x = 0; x < 9; x++) {
+        for (int x = 0; x < Const.MAX_CUBE_AMOUNT; x++) {
             int yInside, maxY;
             yInside = -1;
             maxY = 0;
 
-            for (int y = 0; y < 9; y++) {
+            for (int y = 0; y < Const.MAX_CUBE_AMOUNT; y++) {
                 light = !light;
 
                 String cellName = myStageUtils.characterToString(x, y);
@@ -2574,7 +2571,7 @@ public class MyStage extends Stage {
             }
         }
 
-        for (int y = 8; y >= 0; y--) {
+        for (int y = Const.MAX_CUBE_NUMBER; y >= 0; y--) {
             for (int i = 0; i < topCubes.size(); i++) {
                 int newX1 = (int) topCubes.get(i).x;
                 int newY = (int) topCubes.get(i).y;
@@ -2781,12 +2778,12 @@ public class MyStage extends Stage {
             translateScreenToWorldCoordinates(screenX, screenY);
 
             touchDownCatch = true;
-            Actor temp = this.hit(touchPoint.x, touchPoint.y, true);
-            if (temp == null) {
+            Actor hitActor = this.hit(touchPoint.x, touchPoint.y, true);
+            if (hitActor == null) {
                 return false;
             } else {
-                if (temp instanceof DynamicActor) {
-                    DynamicActor dynamicActor = (DynamicActor) temp;
+                if (hitActor instanceof DynamicActor) {
+                    DynamicActor dynamicActor = (DynamicActor) hitActor;
                     activateBottomMenuBonus(dynamicActor);
                     touchDownCatch = false;
                 }
@@ -2828,7 +2825,7 @@ public class MyStage extends Stage {
         }
 
         Image myImage = myAtlases.getBackgroundImage(condition);
-        myImage.setBounds(0f, 0f, 13f, Const.VIEWPORT_HEIGHT);
+        myImage.setBounds(0f, 0f, Const.VIEWPORT_WIDTH, Const.VIEWPORT_HEIGHT);
         addActor(myImage);
     }
 
@@ -2848,11 +2845,11 @@ public class MyStage extends Stage {
      * Plays a normal tap at (x, y) with colour 1, whatever the cube's own colour.
      */
     public void removeCubesTutorial(int x, int y){
-        String st=myStageUtils.characterToString(x,y);
+        String cellName=myStageUtils.characterToString(x,y);
         DynamicActor dynamicActor= (DynamicActor) currentLevelGroup.findActor(myStageUtils.characterToString(x,y));
         if (dynamicActor!=null){
             if (dynamicActor.isCube()){
-                checkAroundFirst(st,1);
+                checkAroundFirst(cellName,1);
             }
         }
     }
