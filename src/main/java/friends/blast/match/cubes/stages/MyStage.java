@@ -250,9 +250,9 @@ public class MyStage extends Stage {
         for (Actor actor : currentLevelGroup.getChildren()) {
             if (actor instanceof DynamicActor) {
                 if (((DynamicActor) actor).isTransparent()) {
-                    int[] k = myStageUtils.stringToCharacter(actor.getName());
-                    Vector2 v = new Vector2(k[0], k[1]);
-                    transparentActorsXY.add(v);
+                    int[] cell = myStageUtils.stringToCharacter(actor.getName());
+                    Vector2 cellXY = new Vector2(cell[0], cell[1]);
+                    transparentActorsXY.add(cellXY);
                 } else if (((DynamicActor) actor).isGhost()) {
                     GhostActor ghost = (GhostActor) actor;
                     ghostActorsArray.add(ghost);
@@ -2131,16 +2131,16 @@ public class MyStage extends Stage {
         addAction(mySequence);
     }
 
-    private int innerN,cycles, lastStep;
+    private int bonusesLeftInRound,cycles, lastStep;
 
     /**
      * The remaining moves are spent in rounds of 15. With 37 moves, cycles is 2 and lastStep is 7,
      * giving rounds of 15, 15 and 7 before the win menu.
      */
     private void startBonusesGroupsCreating(){
-        innerN=0;
-        cycles= movesForLevel/15;
-        lastStep=movesForLevel-15*cycles;
+        bonusesLeftInRound=0;
+        cycles= movesForLevel/Const.END_LEVEL_BONUS_GROUP;
+        lastStep=movesForLevel-Const.END_LEVEL_BONUS_GROUP*cycles;
         int number = myRandom.nextInt(2);
         bonusTypeForAutoFinish= myStageUtils.bonusTypeRandom(number);
         changeAllWheels();
@@ -2187,7 +2187,7 @@ public class MyStage extends Stage {
         runnableAction.setRunnable(() -> {
             if (!finishSkipped) {
                 if (cycles > 0) {
-                    timerCycle(15);
+                    timerCycle(Const.END_LEVEL_BONUS_GROUP);
                 } else if (cycles == 0 && lastStep > 0) {
                     timerCycle(lastStep);
                 } else if (cycles == 0 && lastStep == 0) {
@@ -2217,18 +2217,18 @@ public class MyStage extends Stage {
      */
     private void timerCycle(int howMany){
         cycles--;
-        innerN=howMany;
+        bonusesLeftInRound=howMany;
         if (howMany>0) {
             Timer.schedule(new Timer.Task() {
                                @Override
                                public void run() {
                                    if (!finishSkipped) {
-                                       if (innerN==0){
+                                       if (bonusesLeftInRound==0){
                                            stopTimer();
                                            explodeBonusesGroupForAutoFinish();
                                        }
                                        else {
-                                           innerN--;
+                                           bonusesLeftInRound--;
                                            DynamicActor needActor = genRandomBonusActor(bonusTypeForAutoFinish);
                                            myGame.myGui.gameMenu.flyingMoves(needActor.getX()+ CUBE_DIAMETER/2, needActor.getY()+CUBE_DIAMETER/2);
                                            decreaseMoves();
