@@ -25,6 +25,7 @@ import friends.blast.match.cubes.actors.fieldActors.RocketActor;
 import friends.blast.match.cubes.actors.fieldActors.WheelActor;
 import friends.blast.match.cubes.enums.ActorTypeForGoals;
 import friends.blast.match.cubes.resources.Atlases;
+import friends.blast.match.cubes.resources.Const;
 import friends.blast.match.cubes.stages.MyStage;
 
 /**
@@ -202,13 +203,13 @@ public abstract class DynamicActor extends Actor {
         else if (isBox()) {
             type = ActorTypeForGoals.BoxGoal;
         } else if (isGhost()) {
-            if (color == 0)
+            if (color == Const.COLOR_RED)
                 type = ActorTypeForGoals.RedGhostGoal;
-            else if (color == 2)
+            else if (color == Const.COLOR_BLUE)
                 type = ActorTypeForGoals.BlueGhostGoal;
-            else if (color == 4)
+            else if (color == Const.COLOR_PURPLE)
                 type = ActorTypeForGoals.PurpleGhostGoal;
-            else if (color == 3)
+            else if (color == Const.COLOR_GREEN)
                 type = ActorTypeForGoals.GreenGhostGoal;
         } else if (isDiamond()) {
             type = ActorTypeForGoals.DiamondGoal;
@@ -219,28 +220,28 @@ public abstract class DynamicActor extends Actor {
         } else if (isPlane()) {
             type = ActorTypeForGoals.PlaneGoal;
         } else if (isCube()) {
-            if(color == 0)
+            if(color == Const.COLOR_RED)
                 type = ActorTypeForGoals.RedCubeGoal;
-            else if(color == 1)
+            else if(color == Const.COLOR_YELLOW)
                 type = ActorTypeForGoals.YellowCubeGoal;
-            else if(color == 2)
+            else if(color == Const.COLOR_BLUE)
                 type = ActorTypeForGoals.BlueCubeGoal;
-            else if(color == 4)
+            else if(color == Const.COLOR_PURPLE)
                 type = ActorTypeForGoals.PurpleCubeGoal;
-            else if(color == 3)
+            else if(color == Const.COLOR_GREEN)
                 type = ActorTypeForGoals.GreenCubeGoal;
-            else if(color == 5)
+            else if(color == Const.COLOR_NEON)
                 type = ActorTypeForGoals.NeonCubeGoal;
         } else if (isColorBox()) {
-            if(color == 0)
+            if(color == Const.COLOR_RED)
                 type = ActorTypeForGoals.RedBoxGoal;
-            else if(color == 1)
+            else if(color == Const.COLOR_YELLOW)
                 type = ActorTypeForGoals.YellowBoxGoal;
-            else if(color == 2)
+            else if(color == Const.COLOR_BLUE)
                 type = ActorTypeForGoals.BlueBoxGoal;
-            else if(color == 4)
+            else if(color == Const.COLOR_PURPLE)
                 type = ActorTypeForGoals.PurpleBoxGoal;
-            else if(color == 3)
+            else if(color == Const.COLOR_GREEN)
                 type = ActorTypeForGoals.GreenBoxGoal;
         }
         return type;
@@ -308,19 +309,19 @@ public abstract class DynamicActor extends Actor {
         sprite.setSize(MyCubeBlastGame.CUBE_DIAMETER, MyCubeBlastGame.CUBE_HEIGHT);
         this.color = color;
         switch (color) {
-            case 0:
+            case Const.COLOR_RED:
                 sprite.setRegion(atlases.getActorTextureRegion("cubeRed"));
                 break;
-            case 1:
+            case Const.COLOR_YELLOW:
                 sprite.setRegion(atlases.getActorTextureRegion("cubeYellow"));
                 break;
-            case 2:
+            case Const.COLOR_BLUE:
                 sprite.setRegion(atlases.getActorTextureRegion("cubeBlue"));
                 break;
-            case 4:
+            case Const.COLOR_PURPLE:
                 sprite.setRegion(atlases.getActorTextureRegion("cubePurple"));
                 break;
-            case 3:
+            case Const.COLOR_GREEN:
                 sprite.setRegion(atlases.getActorTextureRegion("cubeGreen"));
                 break;
         }

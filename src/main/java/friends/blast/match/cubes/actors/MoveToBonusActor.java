@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import friends.blast.match.cubes.MyCubeBlastGame;
 import friends.blast.match.cubes.enums.BonusType;
+import friends.blast.match.cubes.resources.Const;
 import friends.blast.match.cubes.stages.MyStage;
 
 /**
@@ -75,11 +76,11 @@ public class MoveToBonusActor extends DynamicActor {
     public void needRocketSpritePicture() {
         TextureRegion rocketRegion = new TextureRegion();
         switch(myColor) {
-            case 0: rocketRegion = createActorTextureRegion("rocketCubeRed");break;
-            case 1: rocketRegion = createActorTextureRegion("rocketCubeYellow");break;
-            case 2: rocketRegion = createActorTextureRegion("rocketCubeBlue");break;
-            case 3: rocketRegion = createActorTextureRegion("rocketCubeGreen");break;
-            case 4: rocketRegion = createActorTextureRegion("rocketCubePurple");break;
+            case Const.COLOR_RED: rocketRegion = createActorTextureRegion("rocketCubeRed");break;
+            case Const.COLOR_YELLOW: rocketRegion = createActorTextureRegion("rocketCubeYellow");break;
+            case Const.COLOR_BLUE: rocketRegion = createActorTextureRegion("rocketCubeBlue");break;
+            case Const.COLOR_GREEN: rocketRegion = createActorTextureRegion("rocketCubeGreen");break;
+            case Const.COLOR_PURPLE: rocketRegion = createActorTextureRegion("rocketCubePurple");break;
         }
         spriteCube.setRegion(rocketRegion);
     }
@@ -87,11 +88,11 @@ public class MoveToBonusActor extends DynamicActor {
     public void needBombSpritePicture() {
         TextureRegion bombRegion = new TextureRegion();
         switch(myColor) {
-            case 0: bombRegion = createActorTextureRegion("bombCubeRed");break;
-            case 1: bombRegion = createActorTextureRegion("bombCubeYellow");break;
-            case 2: bombRegion = createActorTextureRegion("bombCubeBlue");break;
-            case 3: bombRegion = createActorTextureRegion("bombCubeGreen");break;
-            case 4: bombRegion = createActorTextureRegion("bombCubePurple");break;
+            case Const.COLOR_RED: bombRegion = createActorTextureRegion("bombCubeRed");break;
+            case Const.COLOR_YELLOW: bombRegion = createActorTextureRegion("bombCubeYellow");break;
+            case Const.COLOR_BLUE: bombRegion = createActorTextureRegion("bombCubeBlue");break;
+            case Const.COLOR_GREEN: bombRegion = createActorTextureRegion("bombCubeGreen");break;
+            case Const.COLOR_PURPLE: bombRegion = createActorTextureRegion("bombCubePurple");break;
         }
         spriteCube.setRegion(bombRegion);
     }
@@ -99,11 +100,11 @@ public class MoveToBonusActor extends DynamicActor {
     public void needWheelSpritePicture() {
         TextureRegion wheelRegion = new TextureRegion();
         switch(myColor) {
-            case 0: wheelRegion = createActorTextureRegion("circleCubeRed");break;
-            case 1: wheelRegion = createActorTextureRegion("circleCubeYellow");break;
-            case 2: wheelRegion = createActorTextureRegion("circleCubeBlue");break;
-            case 3: wheelRegion = createActorTextureRegion("circleCubeGreen");break;
-            case 4: wheelRegion = createActorTextureRegion("circleCubePurple");break;
+            case Const.COLOR_RED: wheelRegion = createActorTextureRegion("circleCubeRed");break;
+            case Const.COLOR_YELLOW: wheelRegion = createActorTextureRegion("circleCubeYellow");break;
+            case Const.COLOR_BLUE: wheelRegion = createActorTextureRegion("circleCubeBlue");break;
+            case Const.COLOR_GREEN: wheelRegion = createActorTextureRegion("circleCubeGreen");break;
+            case Const.COLOR_PURPLE: wheelRegion = createActorTextureRegion("circleCubePurple");break;
         }
         spriteCube.setRegion(wheelRegion);
     }
@@ -123,11 +124,11 @@ public class MoveToBonusActor extends DynamicActor {
     public void needWheelItselfPicture() {
         TextureRegion wheelRegion = new TextureRegion();
         switch(myColor) {
-            case 0: wheelRegion = createActorTextureRegion("wheelRed");break;
-            case 1: wheelRegion = createActorTextureRegion("wheelYellow");break;
-            case 2: wheelRegion = createActorTextureRegion("wheelBlue");break;
-            case 3: wheelRegion = createActorTextureRegion("wheelGreen");break;
-            case 4: wheelRegion = createActorTextureRegion("wheelPurple");break;
+            case Const.COLOR_RED: wheelRegion = createActorTextureRegion("wheelRed");break;
+            case Const.COLOR_YELLOW: wheelRegion = createActorTextureRegion("wheelYellow");break;
+            case Const.COLOR_BLUE: wheelRegion = createActorTextureRegion("wheelBlue");break;
+            case Const.COLOR_GREEN: wheelRegion = createActorTextureRegion("wheelGreen");break;
+            case Const.COLOR_PURPLE: wheelRegion = createActorTextureRegion("wheelPurple");break;
         }
         spriteCube.setRegion(wheelRegion);
     }

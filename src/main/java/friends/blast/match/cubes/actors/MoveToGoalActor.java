@@ -26,14 +26,14 @@ public class MoveToGoalActor extends DynamicActor {
         float rectangleHeight;
         // Target height depends on the screenResolution() code: 1 uses the top menu height, 2 and
         // 0 use fractions of the viewport minus 13, and any other code uses /1.6.
-        if(myStageUtils.screenResolution() == 1)
+        if(myStageUtils.screenResolution() == Const.NARROW_SCREEN)
             rectangleHeight = MyCubeBlastGame.TOP_MENU_HEIGHT;
-        else if(myStageUtils.screenResolution() == 2)
-            rectangleHeight = (Const.VIEWPORT_HEIGHT-13f)/2f;
-        else if(myStageUtils.screenResolution() == 0)
-            rectangleHeight = (Const.VIEWPORT_HEIGHT-13f)/4f;
+        else if(myStageUtils.screenResolution() == Const.WIDE_SCREEN)
+            rectangleHeight = (Const.VIEWPORT_HEIGHT - Const.VIEWPORT_WIDTH)/2f;
+        else if(myStageUtils.screenResolution() == Const.EXTRA_NARROW_SCREEN)
+            rectangleHeight = (Const.VIEWPORT_HEIGHT - Const.VIEWPORT_WIDTH)/4f;
         else
-            rectangleHeight = (Const.VIEWPORT_HEIGHT-13f)/1.6f;
+            rectangleHeight = (Const.VIEWPORT_HEIGHT - Const.VIEWPORT_WIDTH)/1.6f;
         float firstTouchYPosition = Const.VIEWPORT_HEIGHT-rectangleHeight;
         // 120 act() calls; the 0.8 s flight plus delay must finish within them.
         setLifeTime(120);

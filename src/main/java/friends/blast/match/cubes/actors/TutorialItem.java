@@ -41,21 +41,21 @@ public class TutorialItem extends GameItemGroup {
         this.tutorialObject = tutorialObject;
         // Each resolution code picks the menu heights and the frame width. Any code not listed
         // falls to the last branch.
-        if (currentDialog.getScreenResolution() == 1) {
+        if (currentDialog.getScreenResolution() == Const.NARROW_SCREEN) {
             topMenuHeight = MyCubeBlastGame.TOP_MENU_HEIGHT;
             lowMenuHeight = MyCubeBlastGame.LOW_MENU_HEIGHT;
             frameWidth = 10.400001f;
-        } else if (currentDialog.getScreenResolution() == 2) {
-            topMenuHeight = (Const.VIEWPORT_HEIGHT - 13) / 2;
-            lowMenuHeight = (Const.VIEWPORT_HEIGHT - 13) / 3f;
+        } else if (currentDialog.getScreenResolution() == Const.WIDE_SCREEN) {
+            topMenuHeight = (Const.VIEWPORT_HEIGHT - Const.VIEWPORT_WIDTH) / 2;
+            lowMenuHeight = (Const.VIEWPORT_HEIGHT - Const.VIEWPORT_WIDTH) / 3f;
             frameWidth = 7.8f;
-        } else if (currentDialog.getScreenResolution() == 0) {
-            topMenuHeight = (Const.VIEWPORT_HEIGHT - 13) / 4;
-            lowMenuHeight = (Const.VIEWPORT_HEIGHT - 13) / 7f;
+        } else if (currentDialog.getScreenResolution() == Const.EXTRA_NARROW_SCREEN) {
+            topMenuHeight = (Const.VIEWPORT_HEIGHT - Const.VIEWPORT_WIDTH) / 4;
+            lowMenuHeight = (Const.VIEWPORT_HEIGHT - Const.VIEWPORT_WIDTH) / 7f;
             frameWidth = 10.400001f;
         } else {
-            topMenuHeight = (Const.VIEWPORT_HEIGHT - 13) / 1.6f;
-            lowMenuHeight = (Const.VIEWPORT_HEIGHT - 13) / 2.5f;
+            topMenuHeight = (Const.VIEWPORT_HEIGHT - Const.VIEWPORT_WIDTH) / 1.6f;
+            lowMenuHeight = (Const.VIEWPORT_HEIGHT - Const.VIEWPORT_WIDTH) / 2.5f;
             frameWidth = 7.8f;
         }
 
@@ -74,7 +74,7 @@ public class TutorialItem extends GameItemGroup {
 
         // For GOAL_HELP the backdrop stops topMenuHeight × 0.7 below the top, leaving the goal
         // strip uncovered.
-        emptyImage = createMenuItemImage("blackBack", 0, 0, 13f,
+        emptyImage = createMenuItemImage("blackBack", 0, 0, Const.VIEWPORT_WIDTH,
                 tutorialObject == TutorialObject.GOAL_HELP ? Const.VIEWPORT_HEIGHT - topMenuHeight * frameZoom : Const.VIEWPORT_HEIGHT);
 
         emptyImage.addListener(new ClickListener() {

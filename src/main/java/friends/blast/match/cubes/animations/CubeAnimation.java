@@ -8,6 +8,7 @@ import com.esotericsoftware.spine.SkeletonData;
 import com.esotericsoftware.spine.SkeletonRenderer;
 
 import friends.blast.match.cubes.MyCubeBlastGame;
+import friends.blast.match.cubes.resources.Const;
 
 /**
  * One cube's fall and explosion animations, chosen by color from one skeleton and state data.
@@ -27,23 +28,23 @@ public class CubeAnimation {
 
         // Colors outside 0..4 leave IDLE and EXPLOSION null.
         switch (color) {
-            case 0:
+            case Const.COLOR_RED:
                 IDLE = "Red_fall";
                 EXPLOSION = "Red_explode";
                 break;
-            case 1:
+            case Const.COLOR_YELLOW:
                 IDLE = "Yellow_fall";
                 EXPLOSION = "Yellow_explode";
                 break;
-            case 2:
+            case Const.COLOR_BLUE:
                 IDLE = "Blue_fall";
                 EXPLOSION = "Blue_explode";
                 break;
-            case 3:
+            case Const.COLOR_GREEN:
                 IDLE = "Green_fall";
                 EXPLOSION = "Green_explode";
                 break;
-            case 4:
+            case Const.COLOR_PURPLE:
                 IDLE = "Purple_fall";
                 EXPLOSION = "Purple_explode";
                 break;

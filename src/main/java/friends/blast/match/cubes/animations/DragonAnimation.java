@@ -8,6 +8,7 @@ import com.esotericsoftware.spine.SkeletonData;
 import com.esotericsoftware.spine.SkeletonRenderer;
 
 import friends.blast.match.cubes.MyCubeBlastGame;
+import friends.blast.match.cubes.resources.Const;
 
 /**
  * Looping idle dragon whose animation name depends on color.
@@ -26,10 +27,10 @@ public class DragonAnimation {
         dragonStateData = SpineAnimations.getInstance().getStateData(1);
 
         // Color 1 and any value not listed keep the default "IdleGreen".
-        if (color == 3) IDLE = "IdleGreen";
-        else if (color == 2) IDLE = "IdleBlue";
-        else if (color == 0) IDLE = "IdleRed";
-        else if (color == 4) IDLE = "IdlePurple";
+        if (color == Const.COLOR_GREEN) IDLE = "IdleGreen";
+        else if (color == Const.COLOR_BLUE) IDLE = "IdleBlue";
+        else if (color == Const.COLOR_RED) IDLE = "IdleRed";
+        else if (color == Const.COLOR_PURPLE) IDLE = "IdlePurple";
 
         creteDragonIdle();
     }

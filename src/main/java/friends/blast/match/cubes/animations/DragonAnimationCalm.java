@@ -8,6 +8,7 @@ import com.esotericsoftware.spine.SkeletonData;
 import com.esotericsoftware.spine.SkeletonRenderer;
 
 import friends.blast.match.cubes.MyCubeBlastGame;
+import friends.blast.match.cubes.resources.Const;
 
 /**
  * Looping idle animation for one dragon, coloured by the constructor argument.
@@ -26,13 +27,13 @@ public class DragonAnimationCalm {
     public DragonAnimationCalm(int color) {
         dragonSkeletonData = SpineAnimations.getInstance().getSkeletonData(1);
         dragonStateData = SpineAnimations.getInstance().getStateData(1);
-        if (color == 3) {
+        if (color == Const.COLOR_GREEN) {
             IDLE = "AnimationGreen";
-        } else if (color == 2) {
+        } else if (color == Const.COLOR_BLUE) {
             IDLE = "AnimationBlue";
-        } else if (color == 0) {
+        } else if (color == Const.COLOR_RED) {
             IDLE = "AnimationRed";
-        } else if (color == 4) {
+        } else if (color == Const.COLOR_PURPLE) {
             IDLE = "AnimationPurple";
         }
 

@@ -9,6 +9,7 @@ import com.esotericsoftware.spine.SkeletonData;
 import com.esotericsoftware.spine.SkeletonRenderer;
 
 import friends.blast.match.cubes.MyCubeBlastGame;
+import friends.blast.match.cubes.resources.Const;
 
 public class PlaneAnimation {
   private Skeleton planeIdleSkeleton;
@@ -29,19 +30,19 @@ public class PlaneAnimation {
     planeStateData = SpineAnimations.getInstance().getStateData(SpineAnimations.AIRPLANE);
 
     switch (colorIndex) {
-      case 0:
+      case Const.COLOR_RED:
         IDLE = "Red";
         break;
-      case 1:
+      case Const.COLOR_YELLOW:
         IDLE = "Yellow";
         break;
-      case 2:
+      case Const.COLOR_BLUE:
         IDLE = "Blue";
         break;
-      case 3:
+      case Const.COLOR_GREEN:
         IDLE = "Green";
         break;
-      case 4:
+      case Const.COLOR_PURPLE:
         IDLE = "Purple";
         break;
     }

@@ -10,6 +10,7 @@ import com.esotericsoftware.spine.Skeleton;
 import com.esotericsoftware.spine.SkeletonData;
 import com.esotericsoftware.spine.SkeletonRenderer;
 
+import friends.blast.match.cubes.resources.Const;
 import friends.blast.match.cubes.utils.myStageUtils;
 
 import static friends.blast.match.cubes.MyCubeBlastGame.CUBE_DIAMETER;
@@ -40,15 +41,15 @@ public class WheelAnimation {
         energySkeletonData = getInstance().getSkeletonData(4);
         energyStateData = getInstance().getStateData(4);
         switch (color){
-            case 0: APPEARANCE = "Red_appearance"; IDLE = "Red_idle";FALL = "Red_fall"; EXPLOSION = "Red_explode";
+            case Const.COLOR_RED: APPEARANCE = "Red_appearance"; IDLE = "Red_idle";FALL = "Red_fall"; EXPLOSION = "Red_explode";
                 break;
-            case 1: APPEARANCE = "Yellow_appearance";IDLE = "Yellow_idle";FALL = "Yellow_fall"; EXPLOSION = "Yellow_explode";
+            case Const.COLOR_YELLOW: APPEARANCE = "Yellow_appearance";IDLE = "Yellow_idle";FALL = "Yellow_fall"; EXPLOSION = "Yellow_explode";
                 break;
-            case 2: APPEARANCE = "Blue_appearance";IDLE = "Blue_idle";FALL = "Blue_fall"; EXPLOSION = "Blue_explode";
+            case Const.COLOR_BLUE: APPEARANCE = "Blue_appearance";IDLE = "Blue_idle";FALL = "Blue_fall"; EXPLOSION = "Blue_explode";
                 break;
-            case 3: APPEARANCE = "Green_appearance";IDLE = "Green_idle";FALL = "Green_fall"; EXPLOSION = "Green_explode";
+            case Const.COLOR_GREEN: APPEARANCE = "Green_appearance";IDLE = "Green_idle";FALL = "Green_fall"; EXPLOSION = "Green_explode";
                 break;
-            case 4: APPEARANCE = "Purple_appearance";IDLE = "Purple_idle";FALL = "Purple_fall"; EXPLOSION = "Purple_explode";
+            case Const.COLOR_PURPLE: APPEARANCE = "Purple_appearance";IDLE = "Purple_idle";FALL = "Purple_fall"; EXPLOSION = "Purple_explode";
                 break;
             default:APPEARANCE = "Sphere_appearance";IDLE = "Sphere_idle";FALL = "Sphere_fall"; EXPLOSION = "Sphere_explode";
         }
@@ -102,11 +103,11 @@ public class WheelAnimation {
     // Resolution-dependent multiplier for the laser bone offset
     private float indefiniteCoefficient(){
         float result = 0;
-        if(myStageUtils.screenResolution() == 2){
+        if(myStageUtils.screenResolution() == Const.WIDE_SCREEN){
             result = -895;
-        } else if(myStageUtils.screenResolution() == 3){
+        } else if(myStageUtils.screenResolution() == Const.EXTRA_WIDE_SCREEN){
             result = -1020;
-        } else if(myStageUtils.screenResolution() == 0){
+        } else if(myStageUtils.screenResolution() == Const.EXTRA_NARROW_SCREEN){
             result = -750;
         } else {
             result = -755;

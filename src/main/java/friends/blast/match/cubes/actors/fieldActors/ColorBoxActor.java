@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import friends.blast.match.cubes.MyCubeBlastGame;
 import friends.blast.match.cubes.actors.DynamicActor;
 import friends.blast.match.cubes.actors.StarActor;
+import friends.blast.match.cubes.resources.Const;
 import friends.blast.match.cubes.stages.MyStage;
 import friends.blast.match.cubes.utils.myStageUtils;
 
@@ -63,22 +64,22 @@ public class ColorBoxActor extends DynamicActor {
         // on the first call), and that value also goes to the star.
         switch(color){
 
-            case 0:
+            case Const.COLOR_RED:
                 colorBoxPicture = "boxRed";
                 break;
-            case 1:
+            case Const.COLOR_YELLOW:
                 colorBoxPicture = "boxYellow";
                 break;
 
-            case 2:
+            case Const.COLOR_BLUE:
                 colorBoxPicture = "boxBlue";
                 break;
 
-            case 3:
+            case Const.COLOR_GREEN:
                 colorBoxPicture = "boxGreen";
                 break;
 
-            case 4:
+            case Const.COLOR_PURPLE:
                 colorBoxPicture = "boxPurple";
                 break;
         }

@@ -150,23 +150,23 @@ public class CubeActor extends DynamicActor {
 
         switch (myColor) {
 
-            case 0:
+            case Const.COLOR_RED:
                 textureRegion = createActorTextureRegion("cubeRed");
                 break;
 
-            case 1:
+            case Const.COLOR_YELLOW:
                 textureRegion = createActorTextureRegion("cubeYellow");
                 break;
 
-            case 2:
+            case Const.COLOR_BLUE:
                 textureRegion = createActorTextureRegion("cubeBlue");
                 break;
 
-            case 3:
+            case Const.COLOR_GREEN:
                 textureRegion = createActorTextureRegion("cubeGreen");
                 break;
 
-            case 4:
+            case Const.COLOR_PURPLE:
                 textureRegion = createActorTextureRegion("cubePurple");
                 break;
 
@@ -205,23 +205,23 @@ public class CubeActor extends DynamicActor {
 
         switch (myColor) {
 
-            case 0:
+            case Const.COLOR_RED:
                 textureRegion = createActorTextureRegion("rocketCubeRed");
                 break;
 
-            case 1:
+            case Const.COLOR_YELLOW:
                 textureRegion = createActorTextureRegion("rocketCubeYellow");
                 break;
 
-            case 2:
+            case Const.COLOR_BLUE:
                 textureRegion = createActorTextureRegion("rocketCubeBlue");
                 break;
 
-            case 3:
+            case Const.COLOR_GREEN:
                 textureRegion = createActorTextureRegion("rocketCubeGreen");
                 break;
 
-            case 4:
+            case Const.COLOR_PURPLE:
                 textureRegion = createActorTextureRegion("rocketCubePurple");
                 break;
 
@@ -237,23 +237,23 @@ public class CubeActor extends DynamicActor {
         switch (myColor) {
 
 
-            case 0:
+            case Const.COLOR_RED:
                 textureRegion = createActorTextureRegion("bombCubeRed");
                 break;
 
-            case 1:
+            case Const.COLOR_YELLOW:
                 textureRegion = createActorTextureRegion("bombCubeYellow");
                 break;
 
-            case 2:
+            case Const.COLOR_BLUE:
                 textureRegion = createActorTextureRegion("bombCubeBlue");
                 break;
 
-            case 3:
+            case Const.COLOR_GREEN:
                 textureRegion = createActorTextureRegion("bombCubeGreen");
                 break;
 
-            case 4:
+            case Const.COLOR_PURPLE:
                 textureRegion = createActorTextureRegion("bombCubePurple");
                 break;
 
@@ -268,23 +268,23 @@ public class CubeActor extends DynamicActor {
 
         switch (myColor) {
 
-            case 0:
+            case Const.COLOR_RED:
                 textureRegion = createActorTextureRegion("circleCubeRed");
                 break;
 
-            case 1:
+            case Const.COLOR_YELLOW:
                 textureRegion = createActorTextureRegion("circleCubeYellow");
                 break;
 
-            case 2:
+            case Const.COLOR_BLUE:
                 textureRegion = createActorTextureRegion("circleCubeBlue");
                 break;
 
-            case 3:
+            case Const.COLOR_GREEN:
                 textureRegion = createActorTextureRegion("circleCubeGreen");
                 break;
 
-            case 4:
+            case Const.COLOR_PURPLE:
                 textureRegion = createActorTextureRegion("circleCubePurple");
                 break;
 
@@ -299,23 +299,23 @@ public class CubeActor extends DynamicActor {
 
         switch (myColor) {
 
-            case 0:
+            case Const.COLOR_RED:
                 textureRegion = createActorTextureRegion("cubeRedLuckyWheel");
                 break;
 
-            case 1:
+            case Const.COLOR_YELLOW:
                 textureRegion = createActorTextureRegion("cubeYellowLuckyWheel");
                 break;
 
-            case 2:
+            case Const.COLOR_BLUE:
                 textureRegion = createActorTextureRegion("cubeBlueLuckyWheel");
                 break;
 
-            case 3:
+            case Const.COLOR_GREEN:
                 textureRegion = createActorTextureRegion("cubeGreenLuckyWheel");
                 break;
 
-            case 4:
+            case Const.COLOR_PURPLE:
                 textureRegion = createActorTextureRegion("cubePurpleLuckyWheel");
                 break;
 

@@ -9,6 +9,7 @@ import friends.blast.match.cubes.actors.DynamicActor;
 import friends.blast.match.cubes.actors.MoveToGoalActor;
 import friends.blast.match.cubes.animations.DragonAnimation;
 import friends.blast.match.cubes.animations.DragonAnimationCalm;
+import friends.blast.match.cubes.resources.Const;
 import friends.blast.match.cubes.stages.MyStage;
 
 import java.util.Random;
@@ -64,13 +65,13 @@ public class GhostActor extends DynamicActor {
         shareColor(type);
         // Only types 0, 2, 3 and 4 set a picture. Any other type leaves moveToGoalPicture null,
         // and killing passes it on as is.
-        if (type == 3) {
+        if (type == Const.COLOR_GREEN) {
             moveToGoalPicture="dragonGreen";
-        } else if (type == 2) {
+        } else if (type == Const.COLOR_BLUE) {
             moveToGoalPicture="dragonBlue";
-        } else if (type == 0) {
+        } else if (type == Const.COLOR_RED) {
             moveToGoalPicture="dragonRed";
-        } else if (type == 4) {
+        } else if (type == Const.COLOR_PURPLE) {
             moveToGoalPicture="dragonPurple";
         }
 

@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 import friends.blast.match.cubes.actors.DynamicActor;
 import friends.blast.match.cubes.actors.actorsForSpine.PlaneExplosionActor;
+import friends.blast.match.cubes.resources.Const;
 import friends.blast.match.cubes.stages.MyStage;
 
 import static friends.blast.match.cubes.MyCubeBlastGame.CUBE_DIAMETER;
@@ -40,7 +41,7 @@ public class PlaneActor extends DynamicActor {
         // Integer division by 5. For example, 23 gives 4, so fills 0–3 show level 0, 4–7 level 1,
         // 8–11 level 2, 12–15 level 3, and 16 or more level 4. Below 5 it gives 0, and every fill
         // shows level 4.
-        partForNewPicture=(int)initialFillingAmount/5;
+        partForNewPicture=initialFillingAmount/5;
         setTransparent(false);
         setMoving(true);
         setChecked(false);
@@ -85,19 +86,19 @@ public class PlaneActor extends DynamicActor {
         String currentPicture="";
 
         switch (myColor){
-            case 0:
+            case Const.COLOR_RED:
                 currentPicture="redPlane"+currentAmount;
                 break;
-            case 1:
+            case Const.COLOR_YELLOW:
                 currentPicture="yellowPlane"+currentAmount;
                 break;
-            case 2:
+            case Const.COLOR_BLUE:
                 currentPicture="bluePlane"+currentAmount;
                 break;
-            case 3:
+            case Const.COLOR_GREEN:
                 currentPicture="greenPlane"+currentAmount;
                 break;
-            case 4:
+            case Const.COLOR_PURPLE:
                 currentPicture="purplePlane"+currentAmount;
                 break;
         }

@@ -12,6 +12,7 @@ import com.esotericsoftware.spine.Skeleton;
 import friends.blast.match.cubes.MyCubeBlastGame;
 import friends.blast.match.cubes.actors.DynamicActor;
 import friends.blast.match.cubes.animations.WheelAnimation;
+import friends.blast.match.cubes.resources.Const;
 import friends.blast.match.cubes.stages.MyStage;
 import friends.blast.match.cubes.utils.myStageUtils;
 
@@ -120,24 +121,24 @@ public class WheelActor extends DynamicActor {
     public void complexWheelDrawMainWheel() {
 
         switch (myColor) {
-            case 0: {
+            case Const.COLOR_RED: {
                 complexWheelSprite = createSprite("wheelRed");
                 break;
             }
 
-            case 1: {
+            case Const.COLOR_YELLOW: {
                 complexWheelSprite = createSprite("wheelYellow");
                 break;
             }
-            case 2: {
+            case Const.COLOR_BLUE: {
                 complexWheelSprite = createSprite("wheelBlue");
                 break;
             }
-            case 3: {
+            case Const.COLOR_GREEN: {
                 complexWheelSprite = createSprite("wheelGreen");
                 break;
             }
-            case 4: {
+            case Const.COLOR_PURPLE: {
                 complexWheelSprite = createSprite("wheelPurple");
                 break;
             }
