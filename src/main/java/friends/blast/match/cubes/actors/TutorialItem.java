@@ -163,9 +163,9 @@ public class TutorialItem extends GameItemGroup {
                     MyCubeBlastGame.CUBE_DISTANCE * 4 + MyCubeBlastGame.CUBE_DISTANCE;
             float y = MyCubeBlastGame.START_Y + MyCubeBlastGame.CUBE_DIAMETER + MyCubeBlastGame.CUBE_DIAMETER * j +
                     MyCubeBlastGame.CUBE_DISTANCE * j;
-            Image tempImage = createCubeImage(ActorTypeForGoals.YellowCubeGoal, x, y,
+            Image yellowCube = createCubeImage(ActorTypeForGoals.YellowCubeGoal, x, y,
                     MyCubeBlastGame.CUBE_DIAMETER, MyCubeBlastGame.CUBE_DIAMETER);
-            tempImage.addListener(new ClickListener() {
+            yellowCube.addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
                     // This step is removed before the next one is added. removeCubesTutorial
@@ -194,12 +194,12 @@ public class TutorialItem extends GameItemGroup {
         imageArrow.setTouchable(Touchable.disabled);
 
         // The goal step closes itself after a 7-second delay unless it is tapped earlier.
-        SequenceAction temp = new SequenceAction();
-        temp.addAction(new DelayAction(7));
+        SequenceAction sequence = new SequenceAction();
+        sequence.addAction(new DelayAction(7));
         RunnableAction run = new RunnableAction();
         run.setRunnable(this::disposeHelpStep);
-        temp.addAction(run);
-        addAction(temp);
+        sequence.addAction(run);
+        addAction(sequence);
     }
 
     private void disposeHelpStep() {

@@ -71,40 +71,40 @@ public class SpineAnimations {
    */
   private final Map<Integer, String> animationFileMap = new HashMap<Integer, String>() {
     {
-      put(0, "Rocket");
-      put(1, "Dragon");
-      put(2, "Bomb");
-      put(3, "Wheel");
-      put(4, "Laser");
-      put(5, "Lamp");
-      put(6, "PlasmBoll");
-      put(7, "Drill");
-      put(8, "Hammer");
-      put(9, "Blaster");
-      put(10, "Magnet");
-      put(11, "Glow");
-      put(12, "Cubes");
-      put(13, "Airplane");
-      put(14, "Chest");
-      put(15, "SaveDragon");
-      put(16, "TubeLeft");
-      put(17, "TubeRight");
-      put(18, "Flag");
-      put(19, "Confetti");
-      put(20, "DrillWall");
-      put(21, "Cloud");
-      put(22, "Text");
-      put(23, "EffectComet");
-      put(24, "Explosion");
-      put(25, "Dragon2");
-      put(26, "Merges");
+      put(ROCKET, "Rocket");
+      put(DRAGON, "Dragon");
+      put(BOMB, "Bomb");
+      put(WHEEL, "Wheel");
+      put(LASER, "Laser");
+      put(LAMP, "Lamp");
+      put(PLASM_BOLL, "PlasmBoll");
+      put(DRILL, "Drill");
+      put(HAMMER, "Hammer");
+      put(BLASTER, "Blaster");
+      put(MAGNET, "Magnet");
+      put(GLOW, "Glow");
+      put(CUBES, "Cubes");
+      put(AIRPLANE, "Airplane");
+      put(CHEST, "Chest");
+      put(SAVE_DRAGON, "SaveDragon");
+      put(TUBE_LEFT, "TubeLeft");
+      put(TUBE_RIGHT, "TubeRight");
+      put(FLAG, "Flag");
+      put(CONFETTI, "Confetti");
+      put(DRILL_WALL, "DrillWall");
+      put(CLOUD, "Cloud");
+      put(TEXT, "Text");
+      put(EFFECT_COMET, "EffectComet");
+      put(EXPLOSION, "Explosion");
+      put(DRAGON2, "Dragon2");
+      put(MERGES, "Merges");
 
       // Insertion order does not matter here. createAllAnimations walks ids 0 to size - 1, so the
       // keys must stay contiguous from 0 or the highest ids are skipped.
-      put(29, "Star");
-      put(27, "Energy");
-      put(28, "Bubble");
-      put(30, "GiftBox");
+      put(STAR, "Star");
+      put(ENERGY, "Energy");
+      put(BUBBLE, "Bubble");
+      put(GIFT_BOX, "GiftBox");
     }
   };
 

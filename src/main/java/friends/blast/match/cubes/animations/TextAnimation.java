@@ -33,8 +33,8 @@ public class TextAnimation {
         textState.setAnimation(0, "GoalReached", false);
     }
 
-    public void setGlowIdlePosition(float d, float d1) {
-        textSkeleton.setPosition(d, d1);
+    public void setGlowIdlePosition(float x, float y) {
+        textSkeleton.setPosition(x, y);
     }
 
     public void actGlowIdle(float delta) {

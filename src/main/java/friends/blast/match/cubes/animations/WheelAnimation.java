@@ -85,10 +85,10 @@ public class WheelAnimation {
     }
 
     @SuppressWarnings("UnnecessaryLocalVariable")
-    public Skeleton setEnergyIdlePosition(float coordinateContainerY, float cell_X, float cell_Y, float nextColumnCoord, float nextRowCoord, float angle) {
+    public Skeleton setEnergyIdlePosition(float coordinateContainerY, float cellX, float cellY, float nextColumnCoord, float nextRowCoord, float angle) {
         Skeleton energyIdleSkeleton = new Skeleton(energySkeletonData);
         energyIdleSkeleton.setScale(scaleXY * 0.6f, scaleXY * 0.6f);
-        energyIdleSkeleton.setPosition(cell_X + addX, cell_Y + addY);
+        energyIdleSkeleton.setPosition(cellX + addX, cellY + addY);
         Bone root = energyIdleSkeleton.getRootBone();
         root.setRotation(angle);
         Bone cont = root.getChildren().get(0);

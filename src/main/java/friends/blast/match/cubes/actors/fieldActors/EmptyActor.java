@@ -72,8 +72,8 @@ public class EmptyActor extends DynamicActor {
         super.act(delta);
         labelWeapon.setPosition(getX(),getY());
         // The label text is rebuilt from the actor name on every tick, so it follows any rename.
-        int str [] = myStageUtils.stringToCharacter(getName());
-        labelWeapon.setText(str[1]);
+        int[] cell = myStageUtils.stringToCharacter(getName());
+        labelWeapon.setText(cell[1]);
 
         // A transparent cell has no body to follow and keeps its constructor bounds.
         if(!isTransparent()){

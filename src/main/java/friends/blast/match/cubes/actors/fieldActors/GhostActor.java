@@ -40,7 +40,7 @@ public class GhostActor extends DynamicActor {
     private final DragonAnimationCalm dragonAnimation;
     private String moveToGoalPicture;
 
-    public GhostActor(MyStage myStage, int locationColumn, int locationRow, int goalColumn, int type) {
+    public GhostActor(MyStage myStage, int locationColumn, int locationRow, int goalColumn, int ghostColor) {
         this.myStage = myStage;
         this.destroyPosition=goalColumn;
         setTransparent(false);
@@ -59,19 +59,19 @@ public class GhostActor extends DynamicActor {
         myDelay=(new Random().nextInt(10)+5)*1000;
         body = createDynamicBody(myStage);
 
-        dragonAnimationHand=new DragonAnimation(type);
-        dragonAnimation=new DragonAnimationCalm(type);
+        dragonAnimationHand=new DragonAnimation(ghostColor);
+        dragonAnimation=new DragonAnimationCalm(ghostColor);
 
-        shareColor(type);
-        // Only types 0, 2, 3 and 4 set a picture. Any other type leaves moveToGoalPicture null,
+        shareColor(ghostColor);
+        // Only types 0, 2, 3 and 4 set a picture. Any other ghostColor leaves moveToGoalPicture null,
         // and killing passes it on as is.
-        if (type == Const.COLOR_GREEN) {
+        if (ghostColor == Const.COLOR_GREEN) {
             moveToGoalPicture="dragonGreen";
-        } else if (type == Const.COLOR_BLUE) {
+        } else if (ghostColor == Const.COLOR_BLUE) {
             moveToGoalPicture="dragonBlue";
-        } else if (type == Const.COLOR_RED) {
+        } else if (ghostColor == Const.COLOR_RED) {
             moveToGoalPicture="dragonRed";
-        } else if (type == Const.COLOR_PURPLE) {
+        } else if (ghostColor == Const.COLOR_PURPLE) {
             moveToGoalPicture="dragonPurple";
         }
 

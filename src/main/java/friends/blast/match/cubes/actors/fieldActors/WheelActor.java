@@ -45,7 +45,7 @@ public class WheelActor extends DynamicActor {
 
     private Sprite complexWheelSprite;
 
-    public WheelActor(MyStage myStage, int tip, int order, int myColor) {
+    public WheelActor(MyStage myStage, int column, int row, int myColor) {
 
         this.myStage = myStage;
         this.myColor = myColor;
@@ -55,11 +55,11 @@ public class WheelActor extends DynamicActor {
         setChecked(false);
         setTouchable(Touchable.enabled);
 
-        setName(myStageUtils.characterToString(tip, order));
-        // x = start + tip*(diameter+distance) + distance; y = fieldY + diameter*(order+1) +
-        // distance*order. For example, diameter 100, distance 10, tip 2, order 1 gives x = start +
+        setName(myStageUtils.characterToString(column, row));
+        // x = start + column*(diameter+distance) + distance; y = fieldY + diameter*(row+1) +
+        // distance*row. For example, diameter 100, distance 10, column 2, row 1 gives x = start +
         // 230 and y = fieldY + 210.
-        setBounds(MyCubeBlastGame.CUBE_FIELD_START_X + MyCubeBlastGame.CUBE_DIAMETER * tip + MyCubeBlastGame.CUBE_DISTANCE * tip + MyCubeBlastGame.CUBE_DISTANCE, myStage.cubeFieldStartY + MyCubeBlastGame.CUBE_DIAMETER + MyCubeBlastGame.CUBE_DIAMETER * order + MyCubeBlastGame.CUBE_DISTANCE * order, MyCubeBlastGame.CUBE_DIAMETER, MyCubeBlastGame.CUBE_DIAMETER);
+        setBounds(MyCubeBlastGame.CUBE_FIELD_START_X + MyCubeBlastGame.CUBE_DIAMETER * column + MyCubeBlastGame.CUBE_DISTANCE * column + MyCubeBlastGame.CUBE_DISTANCE, myStage.cubeFieldStartY + MyCubeBlastGame.CUBE_DIAMETER + MyCubeBlastGame.CUBE_DIAMETER * row + MyCubeBlastGame.CUBE_DISTANCE * row, MyCubeBlastGame.CUBE_DIAMETER, MyCubeBlastGame.CUBE_DIAMETER);
 
         body = createDynamicBody(myStage);
 
@@ -164,12 +164,12 @@ public class WheelActor extends DynamicActor {
             endY = connected.get(i).getY();
 
             // Angle in degrees from this wheel's corner to the target's corner. For example, dx 30
-            // and dy 40 give about 53.13 degrees and a length l1 of 50.
+            // and dy 40 give about 53.13 degrees and a length of 50.
             angle = MathUtils.atan2(endY - getY(), endX - getX()) * MathUtils.radiansToDegrees;
 
-            double l1 = Math.sqrt((endX - getX()) * (endX - getX()) + (endY - getY()) * (endY - getY()));
+            double length = Math.sqrt((endX - getX()) * (endX - getX()) + (endY - getY()) * (endY - getY()));
 
-            s = wheelAnimation.setEnergyIdlePosition((float) l1, getX(), getY(), endX, endY, angle);
+            s = wheelAnimation.setEnergyIdlePosition((float) length, getX(), getY(), endX, endY, angle);
 
             // Skeletons and states are added in pairs so that act can read both lists with the
             // same index.
@@ -183,7 +183,7 @@ public class WheelActor extends DynamicActor {
 
     }
 
-    public void connectedActorAnimation(DynamicActor da) {
+    public void connectedActorAnimation(DynamicActor connectedActor) {
 
         float endX;
         float endY;
@@ -191,15 +191,15 @@ public class WheelActor extends DynamicActor {
         Skeleton s;
         AnimationState as;
 
-        endX = da.getX();
+        endX = connectedActor.getX();
         // The target point is one cube diameter below the actor's y.
-        endY = da.getY() - MyCubeBlastGame.CUBE_DIAMETER;
+        endY = connectedActor.getY() - MyCubeBlastGame.CUBE_DIAMETER;
 
         angle = MathUtils.atan2(endY - getY(), endX - getX()) * MathUtils.radiansToDegrees;
 
-        double l1 = Math.sqrt((endX - getX()) * (endX - getX()) + (endY - getY()) * (endY - getY()));
+        double length = Math.sqrt((endX - getX()) * (endX - getX()) + (endY - getY()) * (endY - getY()));
 
-        s = wheelAnimation.setEnergyIdlePosition((float) l1, getX(), getY(), endX, endY, angle);
+        s = wheelAnimation.setEnergyIdlePosition((float) length, getX(), getY(), endX, endY, angle);
         energySkeletonArray.add(s);
 
         as = wheelAnimation.createEnergyAnimationState();
