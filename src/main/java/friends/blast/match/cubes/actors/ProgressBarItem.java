@@ -3,6 +3,7 @@ package friends.blast.match.cubes.actors;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import friends.blast.match.cubes.dialogs.GameDialog;
+import friends.blast.match.cubes.resources.Const;
 
 /**
  * Two-part bar: a start segment filled at step 3, then a central segment that widens per step up
@@ -52,13 +53,13 @@ public class ProgressBarItem extends GameItemGroup {
         centralBarWidth = innerBarWidth-innerBarStartWidth*2f;
         centralAdditiveWidth = centralBarWidth/stepAmount;
         // Only barType 1 and 2 set pictures, and they differ only in the base picture.
-        if(barType == 1) {
+        if(barType == Const.LEVEL_MENU_ICON_BAR_TYPE) {
             wholeBarPicture = "progressBarYellow";
             startBarPicture = "progressBarYellowStart";
             centralBarPicture = "progressBarYellowCentr";
             baseBarPicture = "progressBarWhite";
         }
-        else if(barType == 2) {
+        else if(barType == Const.NIGHTMARE_BAR_TYPE) {
             wholeBarPicture = "progressBarYellow";
             startBarPicture = "progressBarYellowStart";
             centralBarPicture = "progressBarYellowCentr";

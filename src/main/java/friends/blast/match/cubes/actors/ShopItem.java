@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import friends.blast.match.cubes.Platform;
 import friends.blast.match.cubes.dialogs.GameDialog;
 import friends.blast.match.cubes.resources.Audio;
+import friends.blast.match.cubes.resources.Const;
 import friends.blast.match.cubes.resources.MyText;
 import friends.blast.match.cubes.utils.SkuUtils;
 
@@ -35,7 +36,7 @@ public class ShopItem extends GameItemGroup {
         // Amounts and price must be loaded before drawing, because both draw methods read them.
         parametersForType();
         setSkuData();
-        if(shopItemType == 0 || shopItemType == 1 || shopItemType == 2 || shopItemType == 3)
+        if(shopItemType == Const.STARTER_BUNDLE || shopItemType == Const.CUBE_BUNDLE || shopItemType == Const.ADVENTURE_BUNDLE || shopItemType == Const.PRO_BUNDLE)
             drawBundle();
         else
             drawCoins();
@@ -63,15 +64,15 @@ public class ShopItem extends GameItemGroup {
         // Outside the shop menu every bundle uses the small frame and no-ad icon whatever its
         // type.
         if(shopMenu) {
-            if(shopItemType == 1) {
+            if(shopItemType == Const.CUBE_BUNDLE) {
                 backgroundWindow = "shelfPurple";
                 centralPictureString = "chest2";
             }
-            else if(shopItemType == 2) {
+            else if(shopItemType == Const.ADVENTURE_BUNDLE) {
                 backgroundWindow = "shelfDarkBlue";
                 centralPictureString = "chest3";
             }
-            else if(shopItemType == 3) {
+            else if(shopItemType == Const.PRO_BUNDLE) {
                 backgroundWindow = "shelfDarkPurple";
                 centralPictureString = "chest4";
             }
@@ -148,21 +149,21 @@ public class ShopItem extends GameItemGroup {
         float benefitsPositionY = getHeight()-buttonHeight*0.8f;
         // Types 1, 2 and 3 add an infinite-life slot as the fourth square of the second row plus a
         // no-ad icon. Type 0 instead gets the name banner and offer icon.
-        if(shopItemType != 0 && shopItemType != 2 && shopItemType != 3) {
+        if(shopItemType != Const.STARTER_BUNDLE && shopItemType != Const.ADVENTURE_BUNDLE && shopItemType != Const.PRO_BUNDLE) {
             messageText = MyText.cubeBundle;
             createMenuItemImage("baseSquare", firstBonusPositionX+bonusSquareWidth*3f+bonusSquareWidth/11f*3f, bonusPositionY,
                     bonusSquareWidth, bonusSquareWidth);
             drawHeart("infiniteLife", infinityLivesTime,
                     firstBonusPositionX+bonusSquareWidth*3f+bonusSquareWidth/11f*3f, bonusPositionY, bonusSquareWidth);
             createMenuItemImage("iconNoAd", benefitsPositionX, benefitsPositionY, buttonHeight, buttonHeight);
-        } else if(shopItemType == 2) {
+        } else if(shopItemType == Const.ADVENTURE_BUNDLE) {
             messageText = MyText.adventureBundle;
             createMenuItemImage("baseSquare", firstBonusPositionX+bonusSquareWidth*3f+bonusSquareWidth/11f*3f, bonusPositionY,
                     bonusSquareWidth, bonusSquareWidth);
             drawHeart("infiniteLife", infinityLivesTime,
                     firstBonusPositionX+bonusSquareWidth*3f+bonusSquareWidth/11f*3f, bonusPositionY, bonusSquareWidth);
             createMenuItemImage("iconNoAd", benefitsPositionX, benefitsPositionY, buttonHeight, buttonHeight);
-        } else if(shopItemType == 3) {
+        } else if(shopItemType == Const.PRO_BUNDLE) {
             messageText = MyText.proBundle;
             createMenuItemImage("baseSquare", firstBonusPositionX+bonusSquareWidth*3f+bonusSquareWidth/11f*3f, bonusPositionY,
                     bonusSquareWidth, bonusSquareWidth);
@@ -183,7 +184,7 @@ public class ShopItem extends GameItemGroup {
         Label benefitsLabel;
         // Label style 5 is used only for type 0 outside the shop menu; everything else uses style
         // 2.
-        if(shopItemType == 0)
+        if(shopItemType == Const.STARTER_BUNDLE)
            if(shopMenu) benefitsLabel = createLabel(messageText, 2);
             else benefitsLabel = createLabel(messageText, 5);
         else

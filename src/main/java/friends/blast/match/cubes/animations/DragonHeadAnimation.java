@@ -8,6 +8,8 @@ import com.esotericsoftware.spine.Skeleton;
 import com.esotericsoftware.spine.SkeletonData;
 import com.esotericsoftware.spine.SkeletonRenderer;
 
+import friends.blast.match.cubes.resources.Const;
+
 /**
  * Dragon head that plays a reaction on request and, every 20 s, alternates between two two-track
  * groups.
@@ -104,22 +106,22 @@ public class DragonHeadAnimation {
         // A request that arrives while an animation is still playing is dropped, not queued.
         if (animationComplete) {
             switch (emotion) {
-                case 1:
+                case Const.DRAGON_WONDER:
                     setDragonWonder();
                     break;
-                case 2:
+                case Const.DRAGON_DISCONTENT:
                     setDragonDiscontent();
                     break;
-                case 3:
+                case Const.DRAGON_HIDING:
                     setDragonHiding();
                     break;
-                case 4:
+                case Const.DRAGON_LOOK_AT_FIELD:
                     setDragonLookAtField();
                     break;
-                case 5:
+                case Const.DRAGON_BREATHING_FIRE:
                     setDragonBreathingFire();
                     break;
-                case 6:
+                case Const.DRAGON_CLIPPING:
                     setDragonClipping();
                     break;
                 case 7:

@@ -204,7 +204,7 @@ public class LevelMenu extends GameDialog {
         float barShiftX = iconX + iconSize / 2 - barW / 2;
         float barShiftY = chestIconY - barH / 2;
         // The bar's maximum is getSteps(), the stars needed for one chest.
-        chestProgressBarItem = new ProgressBarItem(this, 0, 0, barW, barH, 1, getSteps());
+        chestProgressBarItem = new ProgressBarItem(this, 0, 0, barW, barH, Const.LEVEL_MENU_ICON_BAR_TYPE, getSteps());
         chestProgressBarItem.setName("chestProgressBarItem");
         chestProgressBarItem.setPosition(barShiftX, barShiftY);
         addActor(chestProgressBarItem);

@@ -169,13 +169,13 @@ public class NightmareMenu extends GameDialog {
 
     private void createClockProgressBar() {
         // Vertical offset that centres a bar one tenth of the width high inside the line band.
-        float httb = (lineHeight - Const.VIEWPORT_WIDTH * 0.1f) / 2f;
+        float barInset = (lineHeight - Const.VIEWPORT_WIDTH * 0.1f) / 2f;
         clockProgressBarItem = new ProgressBarItem(this, 0, 0, Const.VIEWPORT_WIDTH * 0.1f * 3.2f,
-                Const.VIEWPORT_WIDTH * 0.1f, 2, steps);
-        clockProgressBarItem.setPosition(Const.VIEWPORT_WIDTH * 0.11f, lineY + httb);
+                Const.VIEWPORT_WIDTH * 0.1f, Const.NIGHTMARE_BAR_TYPE, steps);
+        clockProgressBarItem.setPosition(Const.VIEWPORT_WIDTH * 0.11f, lineY + barInset);
         addActor(clockProgressBarItem);
         clockProgressBarItem.drawProgressBar(5);
-        float imageClockY = lineY + httb - Const.VIEWPORT_WIDTH * 0.1f * 0.1f;
+        float imageClockY = lineY + barInset - Const.VIEWPORT_WIDTH * 0.1f * 0.1f;
         // the clock icon is centred on the left edge of the bar
         createMenuItemImage("clock", Const.VIEWPORT_WIDTH * 0.11f - Const.VIEWPORT_WIDTH * 0.1f * 1.2f / 2f, imageClockY,
                 Const.VIEWPORT_WIDTH * 0.1f * 1.2f, Const.VIEWPORT_WIDTH * 0.1f * 1.2f);
@@ -183,13 +183,13 @@ public class NightmareMenu extends GameDialog {
         labelTime = createLabel("01:00", 2);
         // Centred at 0.27 of the width, which is the middle of the bar spanning 0.11 to 0.43.
         labelTime.setPosition(Const.VIEWPORT_WIDTH * 0.1f * 2.7f - labelTime.getWidth() / 2f,
-                lineY + httb + Const.VIEWPORT_WIDTH * 0.1f / 2f - labelTime.getHeight() / 2f);
+                lineY + barInset + Const.VIEWPORT_WIDTH * 0.1f / 2f - labelTime.getHeight() / 2f);
         labelTime.setTouchable(Touchable.disabled);
     }
 
     private void createGoalProgressBar() {
-        float httb = (lineHeight - Const.VIEWPORT_WIDTH * 0.1f) / 2f;
-        float imageGoalY = lineY + httb - Const.VIEWPORT_WIDTH * 0.1f * 0.1f;
+        float barInset = (lineHeight - Const.VIEWPORT_WIDTH * 0.1f) / 2f;
+        float imageGoalY = lineY + barInset - Const.VIEWPORT_WIDTH * 0.1f * 0.1f;
         // Only the first goal is tracked. With EmptyGoal the target stays 0 and updateGoal never
         // declares a win.
         if (goalTypes[0] != ActorTypeForGoals.EmptyGoal) {
@@ -197,8 +197,8 @@ public class NightmareMenu extends GameDialog {
         }
 
         goalProgressBarItem = new ProgressBarItem(this, 0, 0, Const.VIEWPORT_WIDTH * 0.1f * 3.2f,
-                Const.VIEWPORT_WIDTH * 0.1f, 2, goalAmountInitial);
-        goalProgressBarItem.setPosition(Const.VIEWPORT_WIDTH * 0.622f, lineY + httb);
+                Const.VIEWPORT_WIDTH * 0.1f, Const.NIGHTMARE_BAR_TYPE, goalAmountInitial);
+        goalProgressBarItem.setPosition(Const.VIEWPORT_WIDTH * 0.622f, lineY + barInset);
         addActor(goalProgressBarItem);
         goalImage = createGoalImage(goalTypes[0],
                 7.1499996f, imageGoalY, Const.VIEWPORT_WIDTH * 0.1f * 1.2f, Const.VIEWPORT_WIDTH * 0.1f * 1.2f);
@@ -206,7 +206,7 @@ public class NightmareMenu extends GameDialog {
         labelGoal = createLabel(score, 2);
         // the label is centred on the goal bar
         labelGoal.setPosition(Const.VIEWPORT_WIDTH * 0.622f + Const.VIEWPORT_WIDTH * 0.1f * 3.2f / 2f - labelGoal.getWidth() / 2f,
-                lineY + httb + Const.VIEWPORT_WIDTH * 0.1f * 0.5f - labelGoal.getHeight() / 2f);
+                lineY + barInset + Const.VIEWPORT_WIDTH * 0.1f * 0.5f - labelGoal.getHeight() / 2f);
         labelGoal.setTouchable(Touchable.disabled);
     }
 

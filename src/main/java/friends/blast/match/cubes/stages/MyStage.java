@@ -854,7 +854,7 @@ public class MyStage extends Stage {
      */
     public void rocketStart(String cellName, boolean spinVertical) {
         if (!nightmareLevel) {
-            myGame.myGui.gameMenu.startHeadEmotionAnimation(3);
+            myGame.myGui.gameMenu.startHeadEmotionAnimation(Const.DRAGON_HIDING);
         }
         if (haveMoves()) {
             beforeDealing();
@@ -881,7 +881,7 @@ public class MyStage extends Stage {
 
     public void bombStart(String cellName) {
         if (!nightmareLevel) {
-            myGame.myGui.gameMenu.startHeadEmotionAnimation(3);
+            myGame.myGui.gameMenu.startHeadEmotionAnimation(Const.DRAGON_HIDING);
         }
 
         if (haveMoves()) {
@@ -909,7 +909,7 @@ public class MyStage extends Stage {
     public void wheelStart(String cellName, int color) {
 
         if (!nightmareLevel) {
-            myGame.myGui.gameMenu.startHeadEmotionAnimation(3);
+            myGame.myGui.gameMenu.startHeadEmotionAnimation(Const.DRAGON_HIDING);
         }
         if (haveMoves()) {
             beforeDealing();
@@ -1846,7 +1846,7 @@ public class MyStage extends Stage {
             if (cubesCount > 4) {
 
                 if (!nightmareLevel) {
-                    myGame.myGui.gameMenu.startHeadEmotionAnimation(1);
+                    myGame.myGui.gameMenu.startHeadEmotionAnimation(Const.DRAGON_WONDER);
                 }
                 genMovingCubes(cubesCount);
             }
@@ -2476,7 +2476,7 @@ public class MyStage extends Stage {
     public boolean haveMoves() {
         if (movesForLevel<3){
             if (!nightmareLevel){
-                myGame.myGui.gameMenu.startHeadEmotionAnimation(2);
+                myGame.myGui.gameMenu.startHeadEmotionAnimation(Const.DRAGON_DISCONTENT);
             }
         }
         if (movesForLevel > 0) {

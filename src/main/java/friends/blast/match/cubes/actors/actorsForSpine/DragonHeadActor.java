@@ -23,8 +23,8 @@ public class DragonHeadActor extends DynamicActor {
     /**
      * The colour is passed straight to the animation with no range check here.
      */
-    public void startHeadEmotionAnimation(int color) {
-        dragonHeadAnimation.startHeadEmotion(color);
+    public void startHeadEmotionAnimation(int emotion) {
+        dragonHeadAnimation.startHeadEmotion(emotion);
     }
 
     @Override
