@@ -16,8 +16,10 @@ import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.yandex.metrica.YandexMetrica;
 
 import friends.blast.match.cubes.Ads.AdManagerCas;
+import friends.blast.match.cubes.resources.Const;
 import friends.blast.match.cubes.resources.SkuDetailsData;
 import friends.blast.match.cubes.subscription.MyBillingClient;
+import friends.blast.match.cubes.subscription.MyBillingConstants;
 import friends.blast.match.cubes.yandexmetrics.YandexMetricsApi;
 
 import java.util.ArrayList;
@@ -75,18 +77,18 @@ public class AndroidLauncher extends AndroidApplicationExtendedTimer implements 
         final Intent intent = getIntent();
         // This runs only for launches from a notification. The event is reported one second later
         // on the main thread, and notifyType is 0 when the extra is missing.
-        if (intent != null && intent.hasExtra("NOTIFI_PARAMS")) {
-            final String param_str = intent.getStringExtra("NOTIFI_PARAMS");
-            int notifyType = intent.getIntExtra("NOTIFY_TYPE", 0);
+        if (intent != null && intent.hasExtra(NotificationImagePublisher.NOTIFI_PARAMS)) {
+            final String notificationParams = intent.getStringExtra(NotificationImagePublisher.NOTIFI_PARAMS);
+            int notifyType = intent.getIntExtra(NotificationImagePublisher.NOTIFY_TYPE, 0);
             new Handler(Looper.getMainLooper()).postDelayed(
                     new Runnable() {
                         public void run() {
-                            YandexMetrica.reportEvent("NOTIFI_PARAMS", param_str);
+                            YandexMetrica.reportEvent(NotificationImagePublisher.NOTIFI_PARAMS, notificationParams);
                         }
                     },
                     1000);
 
-            if (notifyType == 113)
+            if (notifyType == NotificationImagePublisher.RESTORE_LIFE_REQUEST_CODE)
                 Log.d("MyLogs", "LIFE RESTORED !!!");
         }
     }
@@ -101,9 +103,9 @@ public class AndroidLauncher extends AndroidApplicationExtendedTimer implements 
     @Override
     public void showInterstitialAd(String orderTag) {
         // Only these two tags show an interstitial; any other tag does nothing.
-        if ("win_dialog_ads".equals(orderTag)) {
+        if (Const.INTERSTITIAL_WIN_DIALOG.equals(orderTag)) {
             AdManagerCas.getInstance(AndroidLauncher.this).showInterstitial(null, orderTag);
-        } else if ("no_moves_dialog_ads".equals(orderTag)) {
+        } else if (Const.INTERSTITIAL_NO_MOVES_DIALOG.equals(orderTag)) {
             AdManagerCas.getInstance(AndroidLauncher.this).showInterstitial(null, orderTag);
         }
     }
@@ -282,7 +284,7 @@ public class AndroidLauncher extends AndroidApplicationExtendedTimer implements 
         purchaseWasDone = true;
         // Only this product id turns ads off; any other completed purchase just sets
         // purchaseWasDone.
-        if ("remove_cube_ads_inapp".equals(productId)) {
+        if (MyBillingConstants.SKU_REMOVE_ADS.equals(productId)) {
             afterRemoveAds(productId);
         }
 

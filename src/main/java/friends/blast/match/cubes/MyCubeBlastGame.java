@@ -133,19 +133,19 @@ public class MyCubeBlastGame extends Game {
     private void createCubeParameters() {
 
         //set parameter for field and items
-        if (myStageUtils.screenResolution() == 2) {
+        if (myStageUtils.screenResolution() == Const.WIDE_SCREEN) {
             CUBE_FIELD_SIZE = 10.400001f;
             LOW_MENU_HEIGHT = (Const.VIEWPORT_HEIGHT - CUBE_FIELD_SIZE) / 4f;
             TOP_MENU_HEIGHT = (Const.VIEWPORT_HEIGHT - CUBE_FIELD_SIZE) / 2.5f;
             START_Y = LOW_MENU_HEIGHT*1.5f;
             BUTTON_HEIGHT = Const.VIEWPORT_HEIGHT / 12f;
-        } else if (myStageUtils.screenResolution() == 3) {
+        } else if (myStageUtils.screenResolution() == Const.EXTRA_WIDE_SCREEN) {
             CUBE_FIELD_SIZE = 9.099999f;
             LOW_MENU_HEIGHT = (Const.VIEWPORT_HEIGHT - CUBE_FIELD_SIZE) / 3.5f;
             TOP_MENU_HEIGHT = (Const.VIEWPORT_HEIGHT - CUBE_FIELD_SIZE) / 2.5f;
             START_Y = LOW_MENU_HEIGHT*1.5f;
             BUTTON_HEIGHT =  Const.VIEWPORT_HEIGHT / 12f;
-        } else if (myStageUtils.screenResolution() == 0) {
+        } else if (myStageUtils.screenResolution() == Const.EXTRA_NARROW_SCREEN) {
             CUBE_FIELD_SIZE = 12.349999f;
             LOW_MENU_HEIGHT = (Const.VIEWPORT_HEIGHT - CUBE_FIELD_SIZE) / 6.5f;
             TOP_MENU_HEIGHT = (Const.VIEWPORT_HEIGHT - CUBE_FIELD_SIZE) / 5f;
@@ -153,17 +153,16 @@ public class MyCubeBlastGame extends Game {
             BUTTON_HEIGHT =  Const.VIEWPORT_HEIGHT / 14f;
         } else {
             CUBE_FIELD_SIZE = 12.349999f;
-            LOW_MENU_HEIGHT = (Const.VIEWPORT_HEIGHT - 13) / 4f;
-            TOP_MENU_HEIGHT = (Const.VIEWPORT_HEIGHT - 13) / 2.5f;
+            LOW_MENU_HEIGHT = (Const.VIEWPORT_HEIGHT - Const.VIEWPORT_WIDTH) / 4f;
+            TOP_MENU_HEIGHT = (Const.VIEWPORT_HEIGHT - Const.VIEWPORT_WIDTH) / 2.5f;
             START_Y = LOW_MENU_HEIGHT*2;
             BUTTON_HEIGHT =  Const.VIEWPORT_HEIGHT / 13f;
         }
         BUTTON_WIDTH =  BUTTON_HEIGHT * 1.91f;
-        // 13f must stay equal to the camera width set in setupCamera. With 10.400001 the left
-        // offset is 1.3.
-        CUBE_FIELD_START_X = (13f - CUBE_FIELD_SIZE) / 2f;
+        // With 10.400001 the left offset is 1.3.
+        CUBE_FIELD_START_X = (Const.VIEWPORT_WIDTH - CUBE_FIELD_SIZE) / 2f;
         CUBE_DISTANCE = CUBE_FIELD_SIZE * 0.001f;
-        CUBE_DIAMETER = (CUBE_FIELD_SIZE - CUBE_DISTANCE * 10) / 9;
+        CUBE_DIAMETER = (CUBE_FIELD_SIZE - CUBE_DISTANCE * 10) / Const.MAX_CUBE_AMOUNT;
         CUBE_HEIGHT = CUBE_DIAMETER * 1.09f;
         START_Y_NIGHTMARE = CUBE_DIAMETER / 2f;
     }
@@ -176,8 +175,8 @@ public class MyCubeBlastGame extends Game {
     private void setupCamera() {
         // The world is 13 units wide and Const.VIEWPORT_HEIGHT tall with y pointing up, whatever
         // the screen's pixel size.
-        camera = new OrthographicCamera(13f, Const.VIEWPORT_HEIGHT);
-        camera.setToOrtho(false, 13f, Const.VIEWPORT_HEIGHT);
+        camera = new OrthographicCamera(Const.VIEWPORT_WIDTH, Const.VIEWPORT_HEIGHT);
+        camera.setToOrtho(false, Const.VIEWPORT_WIDTH, Const.VIEWPORT_HEIGHT);
     }
 
 
