@@ -110,12 +110,12 @@ public class RemoteConfig {
 
     public static String getRcYandexMetricsJson(){
         if (mFirebaseRemoteConfig != null) {
-            String json_ = mFirebaseRemoteConfig.getString("rc_yandex_metrics_json");
+            String yandexJson = mFirebaseRemoteConfig.getString("rc_yandex_metrics_json");
             // An empty value, which is what Firebase returns for an unset string key, falls back
             // to the same JSON used before init. That JSON turns off whitelisting and turns on
             // simple playtime.
-            if (json_.length() > 0)
-                return json_;
+            if (yandexJson.length() > 0)
+                return yandexJson;
             else
                 return "[{\"whitelist\":false,\"playtime_simple\":true}]";
         }else

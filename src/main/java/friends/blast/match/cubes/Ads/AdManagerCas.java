@@ -27,7 +27,7 @@ public class AdManagerCas implements AdLoadCallback
      * TAG is only used to log exceptions caught in showInterstitial.
      */
     public final String TAG = AdManagerCas.class.getCanonicalName();
-    private static boolean show_Ad_On_Resume;
+    private static boolean showAdOnResume;
     private static AdManagerCas instance;
     Activity act;
     /**
@@ -109,7 +109,7 @@ public class AdManagerCas implements AdLoadCallback
                             .withAdTypes(AdType.Banner,AdType.Interstitial, AdType.Rewarded)
                             .withTestAdMode(false)
                             .initialize(mActivity);
-                    show_Ad_On_Resume = false;
+                    showAdOnResume = false;
                     // Interstitials load only after the rate prompt has been asked. Until then
                     // they stay disabled, and nowLoadOptimal turns them back on.
                     if(MyPreferenceManager.getRateAsked(mActivity)){
@@ -137,8 +137,8 @@ public class AdManagerCas implements AdLoadCallback
         return instance;
     }
 
-    public static void setShowInterstitialOnResume(boolean show_Ad_On_Resume) {
-        AdManagerCas.show_Ad_On_Resume = show_Ad_On_Resume;
+    public static void setShowInterstitialOnResume(boolean showAdOnResume) {
+        AdManagerCas.showAdOnResume = showAdOnResume;
     }
 
     /**
@@ -261,8 +261,8 @@ public class AdManagerCas implements AdLoadCallback
     public void onResume(){
 
         // This only clears the flag; nothing is shown on resume.
-        if(show_Ad_On_Resume) {
-            show_Ad_On_Resume = false;
+        if(showAdOnResume) {
+            showAdOnResume = false;
         }
     }
 

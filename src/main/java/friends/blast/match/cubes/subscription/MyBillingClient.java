@@ -49,8 +49,8 @@ public class MyBillingClient implements PurchasesResponseListener {
 
 	public BillingClient mBillingClient;
 	private static MyBillingClient instance;
-	private QueryProductDetailsParams subs_params;
-	public QueryProductDetailsParams inap_params;
+	private QueryProductDetailsParams subsParams;
+	public QueryProductDetailsParams inappParams;
 
 	
 	
@@ -95,12 +95,12 @@ public class MyBillingClient implements PurchasesResponseListener {
 		if (skuDetailsList.size() != list.size()) {
 			list.clear();
 
-			StringBuffer tempStringBuffer = new StringBuffer();
+			StringBuffer priceBuffer = new StringBuffer();
 			for (int i = 0; i < skuDetailsList.size(); i++) {
-				ProductDetails sdd = skuDetailsList.get(i);
+				ProductDetails productDetails = skuDetailsList.get(i);
 				SkuDetailsData data = new SkuDetailsData();
 
-				fillSkuDetailsSubscriptionData(data, sdd, tempStringBuffer);
+				fillSkuDetailsSubscriptionData(data, productDetails, priceBuffer);
 				list.add(data);
 			}
 
@@ -116,13 +116,13 @@ public class MyBillingClient implements PurchasesResponseListener {
 		if (skuDetailsList.size() != list.size()) {
 			list.clear();
 
-			StringBuffer tempStringBuffer = new StringBuffer();
+			StringBuffer priceBuffer = new StringBuffer();
 			for (int i = 0; i < skuDetailsList.size(); i++) {
-				ProductDetails sdd = skuDetailsList.get(i);
+				ProductDetails productDetails = skuDetailsList.get(i);
 				SkuDetailsData data = new SkuDetailsData();
 
 
-				fillSkuDetailsData(data, sdd, tempStringBuffer);
+				fillSkuDetailsData(data, productDetails, priceBuffer);
 				list.add(data);
 			}
 		
@@ -133,20 +133,20 @@ public class MyBillingClient implements PurchasesResponseListener {
 	}
 
 
-	public static void fillSkuDetailsSubscriptionData(SkuDetailsData data, ProductDetails sdd,
-			StringBuffer tempStringBuffer) {
+	public static void fillSkuDetailsSubscriptionData(SkuDetailsData data, ProductDetails productDetails,
+			StringBuffer priceBuffer) {
 
-		if (data == null || sdd == null)
+		if (data == null || productDetails == null)
 			return;
-		List<ProductDetails.SubscriptionOfferDetails> subDetails = sdd.getSubscriptionOfferDetails();
+		List<ProductDetails.SubscriptionOfferDetails> subDetails = productDetails.getSubscriptionOfferDetails();
 
 		if (subDetails != null && subDetails.size() > 0) {
 
-			ProductDetails.SubscriptionOfferDetails subDetails0 = subDetails.get(0);
-			if (subDetails0 == null)
+			ProductDetails.SubscriptionOfferDetails firstOffer = subDetails.get(0);
+			if (firstOffer == null)
 				return;
 
-			ProductDetails.PricingPhases phases = subDetails0.getPricingPhases();
+			ProductDetails.PricingPhases phases = firstOffer.getPricingPhases();
 			if (phases == null)
 				return;
 			List<ProductDetails.PricingPhase> phaseList = phases.getPricingPhaseList();
@@ -155,35 +155,35 @@ public class MyBillingClient implements PurchasesResponseListener {
 				if (phase == null)
 					return;
 
-				data.setSku(sdd.getProductId());
+				data.setSku(productDetails.getProductId());
 				data.setPrice(phase.getFormattedPrice());
 				data.setPriceCurrencyCode(phase.getPriceCurrencyCode());
-				data.setProductId(sdd.getProductId());
-				data.setDescription(sdd.getDescription());
-				data.setTitle(sdd.getTitle());
-				data.setPriceText(SkuUtils.formSkuIntegerPrice(data,tempStringBuffer));
+				data.setProductId(productDetails.getProductId());
+				data.setDescription(productDetails.getDescription());
+				data.setTitle(productDetails.getTitle());
+				data.setPriceText(SkuUtils.formSkuIntegerPrice(data,priceBuffer));
 			}
 		}
 
 	}
 
-	public static void fillSkuDetailsData(SkuDetailsData data, ProductDetails sdd, StringBuffer tempStringBuffer) {
+	public static void fillSkuDetailsData(SkuDetailsData data, ProductDetails productDetails, StringBuffer priceBuffer) {
 
-		if (data == null || sdd == null)
+		if (data == null || productDetails == null)
 			return;
 
-		ProductDetails.OneTimePurchaseOfferDetails oneTimeDetail = sdd.getOneTimePurchaseOfferDetails();
+		ProductDetails.OneTimePurchaseOfferDetails oneTimeDetail = productDetails.getOneTimePurchaseOfferDetails();
 
 		if (oneTimeDetail == null)
 			return;
-		data.setSku(sdd.getProductId());
+		data.setSku(productDetails.getProductId());
 		data.setPrice(oneTimeDetail.getFormattedPrice());
 		data.setPriceCurrencyCode(oneTimeDetail.getPriceCurrencyCode());
-		data.setProductId(sdd.getProductId());
-		data.setDescription(sdd.getDescription());
-		data.setTitle(sdd.getTitle());
+		data.setProductId(productDetails.getProductId());
+		data.setDescription(productDetails.getDescription());
+		data.setTitle(productDetails.getTitle());
 
-		data.setPriceText(SkuUtils.formSkuIntegerPrice(data,tempStringBuffer));
+		data.setPriceText(SkuUtils.formSkuIntegerPrice(data,priceBuffer));
 
 	}
 
@@ -230,7 +230,7 @@ public class MyBillingClient implements PurchasesResponseListener {
 		products.add(QueryProductDetailsParams.Product.newBuilder().setProductId("remove_cube_ads_inapp")
 				.setProductType(BillingClient.ProductType.INAPP).build());
 
-		inap_params = QueryProductDetailsParams.newBuilder().setProductList(products).build();
+		inappParams = QueryProductDetailsParams.newBuilder().setProductList(products).build();
 
 		mBillingClient = BillingClient.newBuilder(context).setListener(new PurchasesUpdatedListener() {
 			@Override
@@ -405,9 +405,9 @@ public class MyBillingClient implements PurchasesResponseListener {
 	}
 
 	public void checkSubscription() {
-		if (mBillingClient == null || subs_params == null)
+		if (mBillingClient == null || subsParams == null)
 			return;
-		mBillingClient.queryProductDetailsAsync(subs_params, new ProductDetailsResponseListener() {
+		mBillingClient.queryProductDetailsAsync(subsParams, new ProductDetailsResponseListener() {
 			@Override
 			public void onProductDetailsResponse(BillingResult billingResult,
 					List<ProductDetails> list) {
@@ -429,9 +429,9 @@ public class MyBillingClient implements PurchasesResponseListener {
 	}
 
 	public void checkInapp() {
-		if (mBillingClient == null || inap_params == null)
+		if (mBillingClient == null || inappParams == null)
 			return;
-		mBillingClient.queryProductDetailsAsync(inap_params, new ProductDetailsResponseListener() {
+		mBillingClient.queryProductDetailsAsync(inappParams, new ProductDetailsResponseListener() {
 			@Override
 			public void onProductDetailsResponse(BillingResult billingResult,
 					List<ProductDetails> list) {
