@@ -114,7 +114,7 @@ public class BeforeLevelMenu extends GameDialog {
         // With all four slots, the goal row runs from -2.75g to +2.755g around the centre, where g
         // is goalSize. When exactly one slot is empty, the rest shift right by 0.75g. If slot 3 is
         // the empty one, the row 2,0,1 spans -2.75g to +1.25g and becomes centred.
-        if (goalsCount())
+        if (hasThreeGoals())
             between = goalSize * 0.75f;
         goalValueY = Const.VIEWPORT_HEIGHT / 2f;
         // Slot 2 is the leftmost position, so the drawing order is 2, 0, 1, 3.
@@ -268,9 +268,9 @@ public class BeforeLevelMenu extends GameDialog {
     /**
      * True only when exactly one of the four goal slots is empty.
      */
-    private boolean goalsCount() {
+    private boolean hasThreeGoals() {
         int counter = 0;
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < Const.MAX_GOAL_AMOUNT; i++) {
             if (goalTypes[i] == ActorTypeForGoals.EmptyGoal)
                 counter++;
         }

@@ -142,7 +142,7 @@ public class WinMenu extends GameDialog implements ClaimTextUpdate {
         float goalsNumberFourShifting = 0;
         // With exactly one empty slot the row shifts right by 0.75 icons. This centers the three
         // left slots, which span 6.5-2.75w to 6.5+1.25w.
-        if(goalsCount()){
+        if(hasThreeGoals()){
             goalsNumberFourShifting = 0.75f*widthAndHeightGoalImage;
         }
 
@@ -417,9 +417,9 @@ public class WinMenu extends GameDialog implements ClaimTextUpdate {
     /**
      * True only when exactly one of the first four goal slots is EmptyGoal.
      */
-    private boolean goalsCount(){
+    private boolean hasThreeGoals(){
         int empty = 0;
-        for(int i = 0; i< 4;i++){
+        for(int i = 0; i< Const.MAX_GOAL_AMOUNT;i++){
             if(goalTypes[i]== ActorTypeForGoals.EmptyGoal){
                 empty++;
             }

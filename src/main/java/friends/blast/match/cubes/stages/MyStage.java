@@ -157,7 +157,7 @@ public class MyStage extends Stage {
         goalAmounts = currentLevelData.getGoalAmounts();
         movesForLevel = currentLevelData.getMovesForLevel();
         movesForLevelInitial = movesForLevel;
-        goalAmountsChange = new boolean[4];
+        goalAmountsChange = new boolean[Const.MAX_GOAL_AMOUNT];
 
         actorsToDestroy = new ArrayList<>();
         columnsToCheck = new ArrayList<>();
