@@ -385,7 +385,7 @@ public class GameGui extends Stage {
     public void giveCoinsSimpleVideoAfterRewarded() {
         if (levelMenu == null) return;
         // A plain rewarded video always pays 20 coins.
-        levelMenu.addCoinsOnLevelMenu(20);
+        levelMenu.addCoinsOnLevelMenu(Const.WATCH_VIDEO_COST);
     }
 
     public void giveFreeLifeAfterRewarded() {
